@@ -1,0 +1,7 @@
+package com.evdevio.ling;
+
+/**
+ * Adds nothing to BaseScheduler.
+ */
+public final class ImmediateScheduler extends BaseScheduler {
+}
