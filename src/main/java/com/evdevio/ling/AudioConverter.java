@@ -54,20 +54,20 @@ public class AudioConverter {
         // Without initNotifier the conversion is skipped and the listener gets a null file at
         // once.
         if (null == this.notifier) {
-            listener.onComplete(null);
+            listener.onSuccess(null);
             return;
         } else {
             // Only one listener is kept; a second convert replaces the first for progress reports.
             this.listener = listener;
         }
-        ThreadUtils.荚萦峛戯(new ThreadUtils.u835au8426u5cdbu622f() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
-            public Object 荚萦峛戯() throws Throwable {
+            public Object doInBackground() throws Throwable {
                 return transcode();
             }
 
             @Override
-            public void 荚萦峛戯(Object result) {
+            public void onSuccess(Object result) {
                 deliverFile((File) result);
             }
 
@@ -78,7 +78,7 @@ public class AudioConverter {
             }
 
             public void deliverFile(File file) {
-                listener.onComplete(file);
+                listener.onSuccess(file);
             }
         });
 

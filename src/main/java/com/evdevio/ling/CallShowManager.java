@@ -95,7 +95,7 @@ public class CallShowManager {
         startTranslationAnimation(parent.findViewById(R.id.eg));
         parent.findViewById(R.id.f9).setOnClickListener(v -> onVideoClick(v));
 
-        videoPath = PreferenceHelper.getInstance().getCallVideoPath("sp_key_default_ringtone_video_path");
+        videoPath = SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path");
         configureWindow(parent);
         if (wm != null) {
             wm.addView(parent, layoutParams);
@@ -237,7 +237,7 @@ private void onVideoClick(View v) {
      */
     private void loadContactName(final String phone) {
         // doInBackground resolves the name and onSuccess puts it on numberText.
-        ThreadUtils.荚萦峛戯(new ThreadUtils.u835au8426u5cdbu622f() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 return resolveName();
@@ -345,7 +345,7 @@ private void onVideoClick(View v) {
      */
     private void loadLocation(final String location) {
         // Here location holds the phone number, not a place.
-        ThreadUtils.荚萦峛戯(new ThreadUtils.u835au8426u5cdbu622f() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
                 return resolveLocation();

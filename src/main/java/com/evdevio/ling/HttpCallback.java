@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.nil.crash.utils.CrashApp;
 import com.valsavia.callshow.entity.ringtone.BaseRingRespone;
 
@@ -52,14 +53,14 @@ public abstract class HttpCallback implements Callback {
                 return;
             }
             Log.d("onResponse", "body=" + responseBody);
-            BaseRingRespone baseRingRespone = new GsonHelper().fromJson(responseBody, BaseRingRespone.class);
+            BaseRingRespone baseRingRespone = new Gson().fromJson(responseBody, BaseRingRespone.class);
             if (baseRingRespone == null) {
                 CrashApp.runOnUiThread(this::onError);
                 return;
             }
             Log.d("onResponse", "response=" + baseRingRespone.toString());
             // Subclasses receive only the data payload as JSON text, not the whole wrapper.
-            String data = new GsonHelper().toJson(baseRingRespone.getData());
+            String data = new Gson().toJson(baseRingRespone.getData());
             if (TextUtils.isEmpty(data)) {
                 CrashApp.runOnUiThread(this::onError);
                 return;

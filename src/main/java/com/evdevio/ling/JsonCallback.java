@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.Gson;
 import com.nil.crash.utils.CrashApp;
 import com.valsavia.callshow.entity.ringtone.BaseRingRespone;
 
@@ -50,7 +51,7 @@ public abstract class JsonCallback<T> implements Callback {
                 return;
             }
             Log.d("onResponse", "body=" + string);
-            final BaseRingRespone baseRingRespone = new GsonHelper().fromJson(string, BaseRingRespone.class);
+            final BaseRingRespone baseRingRespone = new Gson().fromJson(string, BaseRingRespone.class);
             if (baseRingRespone == null) {
                 CrashApp.runOnMainThread(() -> onError());
                 return;
@@ -58,13 +59,13 @@ public abstract class JsonCallback<T> implements Callback {
             Log.d("onResponse", "response=" + baseRingRespone.toString());
             // Round-trip: getData is serialized back to JSON so it can be parsed into the caller's
             // class; empty output is an error.
-            final String dataJson = new GsonHelper().toJson(baseRingRespone.getData());
+            final String dataJson = new Gson().toJson(baseRingRespone.getData());
             if (TextUtils.isEmpty(dataJson)) {
                 CrashApp.runOnMainThread(() -> onError());
                 return;
             }
             Log.d("onResponse", "data=" + dataJson);
-            final T data = new GsonHelper().fromJson(dataJson, dataClass);
+            final T data = new Gson().fromJson(dataJson, dataClass);
             if (data == null) {
                 CrashApp.runOnMainThread(() -> onError());
                 return;

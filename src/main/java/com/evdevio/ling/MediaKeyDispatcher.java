@@ -15,7 +15,7 @@ public class MediaKeyDispatcher implements CallAcceptor {
      *
      * @param context context
      */
-    @Override @RequiresApi(api = Build.VERSION_CODES.KITKAT) public void sendHeadsetHook(final Context context) {
+    @Override @RequiresApi(api = Build.VERSION_CODES.KITKAT) public void pressHeadsetHook(final Context context) {
         // Events go through AudioManager to the current media button receiver, which handles the
         // headset hook.
         AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);//get the AudioManager

@@ -84,11 +84,11 @@ public class PermissionUtils2 {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                 intent.setData(Uri.parse("package:" + Objects.requireNonNull(fragment.getContext()).getPackageName()));
                 fragment.startActivityForResult(intent, requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(0, 2));
+                ToastUtils.showShort(ToastMessages.get(0, 2));
             } catch (Exception e) {
                 // 方法二：打开特殊应用权限列表
                 fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(0, 3));
+                ToastUtils.showShort(ToastMessages.get(0, 3));
             }
         } else {
             // Android 6以下可能需要手动设置
@@ -97,9 +97,9 @@ public class PermissionUtils2 {
                 // An unknown brand opens nothing but still shows the success toast (0, 0). Only a
                 // thrown exception shows (0, 1).
                 openBrandPermissionSettings(fragment, requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(0, 0));
+                ToastUtils.showShort(ToastMessages.get(0, 0));
             } catch (Exception e) {
-                ToastUtils.荚萦峛戯(ToastMessages.get(0, 1));
+                ToastUtils.showShort(ToastMessages.get(0, 1));
             }
         }
     }
@@ -123,10 +123,10 @@ public class PermissionUtils2 {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + Objects.requireNonNull(fragment.getContext()).getPackageName()));
                 fragment.startActivityForResult(intent, requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(1, 0));
+                ToastUtils.showShort(ToastMessages.get(1, 0));
             } catch (Exception e) {
                 fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS), requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(1, 1));
+                ToastUtils.showShort(ToastMessages.get(1, 1));
             }
         }
     }
@@ -140,10 +140,10 @@ public class PermissionUtils2 {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 activity.startActivityForResult(intent, requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(1, 0));
+                ToastUtils.showShort(ToastMessages.get(1, 0));
             } catch (Exception e) {
                 activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS), requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(1, 1));
+                ToastUtils.showShort(ToastMessages.get(1, 1));
             }
         }
     }
@@ -174,7 +174,7 @@ public class PermissionUtils2 {
                 //这种方案适用于 API 26, 即8.0（含8.0）以上可以用
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, Objects.requireNonNull(fragment.getContext()).getPackageName());
                 fragment.startActivityForResult(intent, requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(2, 0));
+                ToastUtils.showShort(ToastMessages.get(2, 0));
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //5.0-7.1
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -183,14 +183,14 @@ public class PermissionUtils2 {
                 intent.putExtra("app_package", Objects.requireNonNull(fragment.getContext()).getPackageName());
                 intent.putExtra("app_uid", fragment.getContext().getApplicationInfo().uid);
                 fragment.startActivityForResult(intent, requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(2, 0));
+                ToastUtils.showShort(ToastMessages.get(2, 0));
             } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 //4.4
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("package:" + Objects.requireNonNull(fragment.getContext()).getPackageName()));
                 fragment.startActivityForResult(intent, requestCode);
-                ToastUtils.荚萦峛戯(ToastMessages.get(2, 0));
+                ToastUtils.showShort(ToastMessages.get(2, 0));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class PermissionUtils2 {
     public static void requestLockScreenPermission(Fragment fragment, int requestCode) {
         // 这里引导用户到对应设置页面
         PermissionSettingsLauncher.openPermissionSettings(fragment, requestCode);
-        ToastUtils.荚萦峛戯(ToastMessages.get(3, 0));
+        ToastUtils.showShort(ToastMessages.get(3, 0));
     }
     //========================================================
     //后台弹出界面
@@ -217,7 +217,7 @@ public class PermissionUtils2 {
 
     public static void requestBackgroundPopupPermission(Fragment fragment, int requestCode) {
         PermissionSettingsLauncher.openPermissionSettings(fragment, requestCode);
-        ToastUtils.荚萦峛戯(ToastMessages.get(4, 0));
+        ToastUtils.showShort(ToastMessages.get(4, 0));
     }
 
     //================================================
@@ -469,7 +469,7 @@ public class PermissionUtils2 {
             e.printStackTrace();
             Log.e(TAG, android.util.Log.getStackTraceString(e));
         } catch (Exception e) {
-            ToastUtils.荚萦峛戯("进入设置页面失败，请手动设置");
+            ToastUtils.showShort("进入设置页面失败，请手动设置");
             Log.e(TAG, android.util.Log.getStackTraceString(e));
         }
     }

@@ -30,7 +30,7 @@ public class RingtoneSetter {
      */
     public static RingtoneSetter getInstance() {
         if (null == instance) {
-            synchronized (RingtoneSetters.class) {
+            synchronized (RingtoneSetter.class) {
                 if (null == instance) {
                     instance = new RingtoneSetter();
                 }
@@ -46,13 +46,13 @@ public class RingtoneSetter {
      */
     public void setRingtone(Context context, String apkUrl, String fileName, final RingtoneCallback ringtoneCallback) {
         if (TextUtils.isEmpty(apkUrl)) {
-            ToastUtils.荚萦峛戯("设置出错");
+            ToastUtils.showShort("设置出错");
             return;
         }
 
         // With no file name the cache file is named by the URL hash and has no extension;
         // otherwise ".aac" is appended.
-        File file = new File(StoragePaths.ringtoneDir,
+        File file = new File(StoragePaths.RINGTONE_DIR,
                 TextUtils.isEmpty(fileName) ? String.valueOf(apkUrl.hashCode()) : fileName + ".aac");
         // 通知开始准备
         if (file.exists() && file.length() >= 1024L) {
@@ -62,7 +62,7 @@ public class RingtoneSetter {
             applyRingtone(context, file.getAbsolutePath(), fileName, ringtoneCallback);
             return;
         } else {
-            FileUtils.ensureDir(file.getParentFile());
+            FileUtils.createDir(file.getParentFile());
         }
 
         // onStart fires before the download starts, so callers see it on both the cached and
@@ -71,7 +71,7 @@ public class RingtoneSetter {
 
         RingtoneDownloader.download(apkUrl, file, new RingtoneDownloader.DownloadCallback() {
             @Override
-            public void onPrepared() {
+            public void onStart() {
 
             }
 
@@ -85,7 +85,7 @@ public class RingtoneSetter {
             }
 
             @Override
-            public void onDownloaded(File savedFile) {
+            public void onSuccess(File savedFile) {
                 // Uses the path computed up front rather than savedFile, so the set always targets
                 // the cache location.
                 CrashApp.runOnUiThread(() -> applyRingtone(context, file.getAbsolutePath(), fileName, ringtoneCallback));
@@ -96,10 +96,9 @@ public class RingtoneSetter {
                 // The partial file is only removed when the JVM exits, so a later call may still
                 // find it; the size check guards reuse.
                 file.deleteOnExit();
-                ToastUtils.荚萦峛戯("下载出错");
+                ToastUtils.showShort("下载出错");
                 CrashApp.runOnUiThread(() -> {
-                    // On error the caller gets onStart again, not onComplete.
-                    if (ringtoneCallback != null) ringtoneCallback.onStart();
+                    if (ringtoneCallback != null) ringtoneCallback.onComplete();
                 });
             }
         });
@@ -115,7 +114,7 @@ public class RingtoneSetter {
             public void onSuccess(int type, String savedFilePath, String ringtoneName) {
                 CrashApp.runOnUiThread(() -> {
                     if (ringtoneCallback != null) ringtoneCallback.onComplete();
-                    ToastUtils.荚萦峛戯("设置成功");
+                    ToastUtils.showShort("设置成功");
                 });
             }
 
@@ -123,7 +122,7 @@ public class RingtoneSetter {
             public void onFailure(int type, String savedFilePath, String ringtoneName) {
                 CrashApp.runOnUiThread(() -> {
                     if (ringtoneCallback != null) ringtoneCallback.onComplete();
-                    ToastUtils.荚萦峛戯("设置失败");
+                    ToastUtils.showShort("设置失败");
                 });
             }
 
@@ -131,7 +130,7 @@ public class RingtoneSetter {
             public void onPermissionRequired(int type, String savedFilePath, String ringtoneName) {
                 // The permission message is shown without posting to the UI thread and without
                 // notifying the caller.
-                ToastUtils.荚萦峛戯("请设置权限");
+                ToastUtils.showShort("请设置权限");
             }
         });
     }

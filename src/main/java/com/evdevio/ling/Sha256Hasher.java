@@ -1,5 +1,7 @@
 package com.evdevio.ling;
 
+import android.util.LruCache;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;

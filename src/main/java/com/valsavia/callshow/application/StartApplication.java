@@ -68,7 +68,7 @@ public class StartApplication extends CrashApp {
 
         // The copy runs off the main thread so a large asset does not block startup; until it
         // finishes the database file may be missing.
-        ThreadUtils.荚萦峛戯(new ThreadUtils.SimpleTask<Boolean>() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Boolean>() {
             @Override
             public Boolean doInBackground() throws Throwable {
                 return copyDatabaseInBackground();

@@ -20,7 +20,7 @@ import com.evdevio.ling.PermissionUtils2;
 import com.evdevio.ling.Permissions;
 import com.evdevio.ling.RingtoneCallback;
 import com.evdevio.ling.RingtoneDialog;
-import com.evdevio.ling.RingtoneSelectListener;
+import com.evdevio.ling.RingtoneListener;
 import com.evdevio.ling.RingtoneSetter;
 import com.evdevio.ling.StatusBarHelper;
 import com.nil.sdk.ui.BaseAppCompatActivity;
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * 动态申请权限
      */
     @SuppressLint("WrongConstant")
-    protected void requestPermissions(final PermissionCallback callback, String[] permissions) {
+    public void requestPermissions(final PermissionCallback callback, String[] permissions) {
         // If every permission is already held the callback runs at once without showing a system
         // dialog.
         if (PermissionUtils.isGranted(permissions)) {
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                         // Only permanent denials show the toast, since the system will no longer
                         // prompt for them; plain denials are silent and the callback is not run.
                         if (permissionsDeniedForever.size() > 0) {
-                            ToastUtils.荚萦峛戯("检测到有权限未开启,部分功能可能无法使用");
+                            ToastUtils.showShort("检测到有权限未开启,部分功能可能无法使用");
                         }
                     }
                 })
@@ -165,7 +165,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     //回调铃声设置
-    protected void setRingtone(final ResItemSimpleEntity model) {
+    public void setRingtone(final ResItemSimpleEntity model) {
 
         requestPermissions(new PermissionCallback() {
 
@@ -185,10 +185,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                 if (shareDialog == null) {
                     shareDialog = new RingtoneDialog(
                             BaseActivity.this,
-                            new RingtoneSelectListener() {
+                            new RingtoneListener() {
 
                                 @Override
-                                public void onSelected(String localPath, String name) {
+                                public void onPlay(String localPath, String name) {
 
                                     RingtoneSetter.getInstance().setRingtone(
                                             BaseActivity.this,
@@ -203,7 +203,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                                                 }
 
                                                 @Override
-                                                public void onFinish() {
+                                                public void onComplete() {
                                                     dismissProgress();
                                                 }
 
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                                 }
 
                                 @Override
-                                public void onOpenUrl(String name) {
+                                public void onSelect(String name) {
                                     RingtoneSetter.getInstance().openRingtoneSetting(
                                             BaseActivity.this,
                                             "https://iring.diyring.cc/friend/YOUR_APP_ID?wno=" + name + "#login");
@@ -223,7 +223,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                             });
                 }
 
-                shareDialog.setData(model);
+                shareDialog.setEntity(model);
                 shareDialog.show();
             }
         }, Permissions.forRingtone());

@@ -37,7 +37,7 @@ public class LockScreenCallShowActivity extends BaseAppCompatActivity {
         CallShowBootstrap.getInstance().start(this);
         // The manager gets the window, its current attributes, and the "data" extra, which may be
         // null.
-        CallShowManager.getInstance().init(this, window, window.getAttributes(), getCallData());
+        CallShowManager.getInstance().show(this, window, window.getAttributes(), getCallData());
 
         final WindowManager.LayoutParams attributes = getWindow().getAttributes();
         // layoutInDisplayCutoutMode only exists from API 28. On older versions the attributes are
@@ -53,7 +53,7 @@ public class LockScreenCallShowActivity extends BaseAppCompatActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        CallShowManager.getInstance().update(getCallData());
+        CallShowManager.getInstance().updateNumber(getCallData());
     }
 
     @Override

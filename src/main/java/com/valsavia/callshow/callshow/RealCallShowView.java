@@ -17,6 +17,6 @@ public class RealCallShowView extends LinearLayout {
     public RealCallShowView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.callshow, this);
-        CallShowManager.getInstance().init(context, this);
+        CallShowManager.getInstance().showInView(context, this);
     }
 }

@@ -4,14 +4,18 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
 import com.dueeeke.videoplayer.controller.BaseVideoController;
+import com.dueeeke.videoplayer.player.VideoView;
 
 /**
  * Controller with no layout of its own: getLayoutId returns 0, and the constructors only forward
  * to BaseVideoController. 蕽鴅镦 always returns false.
  */
 public class TikTokController extends BaseVideoController {
+
+    private ImageView cover;
     public TikTokController(@NonNull Context context) {
         super(context);
     }
@@ -32,5 +36,18 @@ public class TikTokController extends BaseVideoController {
     @Override
     public boolean 蕽鴅镦() {
         return false;
+    }
+
+    /** The cover shows until the video plays. */
+    public void setCoverVisible(ImageView cover, boolean visible) {
+        this.cover = cover;
+        cover.setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    @Override
+    public void setPlayState(int playState) {
+        if (cover != null && playState == VideoView.STATE_PLAYING) {
+            cover.setVisibility(GONE);
+        }
     }
 }

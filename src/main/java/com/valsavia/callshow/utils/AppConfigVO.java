@@ -3,7 +3,7 @@ package com.valsavia.callshow.utils;
 import android.support.annotation.Keep;
 
 import com.evdevio.ling.DeviceCodeUtils;
-import com.evdevio.ling.JsonUtils;
+import com.google.gson.Gson;
 import com.nil.vvv.utils.AdSwitchUtils;
 import com.xvx.sdk.payment.vo.ViPConfigVO;
 
@@ -181,7 +181,7 @@ public class AppConfigVO implements Serializable {
             if (s != null) {
                 // A fresh parse replaces the cached value only when it is non-null. The fresh
                 // value is not written back to the cache here.
-                AppConfigVO vo1 = JsonUtils.fromJson(s.getAppConfig(), AppConfigVO.class);
+                AppConfigVO vo1 = new Gson().fromJson(s.getAppConfig(), AppConfigVO.class);
                 if (vo1 != null) {
                     vo = vo1;
                 }

@@ -6,8 +6,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.evdevio.ling.BaseFragmentWithLayout;
-import com.evdevio.ling.HomePagerAdapter;
-import com.evdevio.ling.OnTabSelectListener;
+import com.evdevio.ling.TabPagerAdapter;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.valsavia.callshow.R;
 
@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragmentWithLayout {
         fragments.add(localFragment);
         // Keeps both pages alive so switching tabs does not recreate their lists.
         mViewPager.setOffscreenPageLimit(fragments.size());
-        mViewPager.setAdapter(new HomePagerAdapter(getChildFragmentManager(), fragments, new ArrayList<>(Arrays.asList(titles))));
+        mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, new ArrayList<>(Arrays.asList(titles))));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) { }

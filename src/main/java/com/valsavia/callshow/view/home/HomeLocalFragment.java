@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ThreadUtils;
 import com.evdevio.ling.LockHolder;
-import com.evdevio.ling.OnPermissionGranted;
+import com.evdevio.ling.PermissionCallback;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
 
@@ -48,19 +48,19 @@ public class HomeLocalFragment extends SetCallShowFragment {
 
     @Override
     public void onLazyLoad() {
-        doPermissionsRequest(new OnPermissionGranted() {
+        doPermissionsRequest(new PermissionCallback() {
             @Override
             public void onGranted() {
                 // Scanning runs on a worker thread and the result is applied back through the
                 // callback.
                 showLoading(9);
                 // Scan local videos off the UI thread, then show the result
-                ThreadUtils.荚萦峛戯(new ThreadUtils.u835au8426u5cdbu622f() {
+                ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
                     @Override
-                    public Object 荚萦峛戯() throws Throwable { return loadLocalVideos(); }
+                    public Object doInBackground() throws Throwable { return loadLocalVideos(); }
 
                     @Override
-                    public void 荚萦峛戯(Object result) { updateList((ArrayList<VideoRingEntity>) result); }
+                    public void onSuccess(Object result) { updateList((ArrayList<VideoRingEntity>) result); }
                 });
             }
 

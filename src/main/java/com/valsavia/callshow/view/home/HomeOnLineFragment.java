@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.evdevio.ling.AppConfig;
-import com.evdevio.ling.GsonHelper;
-import com.evdevio.ling.JsonTypeToken;
-import com.evdevio.ling.StringCallback;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.evdevio.ling.HttpCallback;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
 import com.valsavia.mta.util.XMBOkHttp;
@@ -52,13 +52,13 @@ public class HomeOnLineFragment extends SetCallShowFragment {
     public void onLazyLoad() {
         showLoading(9);
         HashMap<String, String> params = new HashMap<>();
-        params.put("a", AppConfig.getKey());
+        params.put("a", AppConfig.getAppKey());
         params.put("id", "315553");
         // The page number is sent as px and the page size as ps.
         params.put("px", String.valueOf(page));
         params.put("ps", String.valueOf(pageSize));
         showLoading(9);
-        XMBOkHttp.doGet(getUrl("http://api.kuyinyun.com/p/q_colres_vr", params), new StringCallback() {
+        XMBOkHttp.doGet(getUrl("http://api.kuyinyun.com/p/q_colres_vr", params), new HttpCallback() {
             @Override
             public void onSuccess(String response) {
                 dismissLoading();
@@ -109,8 +109,8 @@ public class HomeOnLineFragment extends SetCallShowFragment {
     private ArrayList<VideoRingEntity> parseVideoRings(String response) {
         ArrayList<VideoRingEntity> entities = null;
         try {
-            Type videoRingType = new JsonTypeToken<List<VideoRingEntity>>(){}.getType();
-            entities = (ArrayList<VideoRingEntity>) new GsonHelper().fromJson(response, videoRingType);
+            Type videoRingType = new TypeToken<List<VideoRingEntity>>(){}.getType();
+            entities = (ArrayList<VideoRingEntity>) new Gson().fromJson(response, videoRingType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,7 +19,6 @@ import com.evdevio.ling.FileUtils;
 import com.evdevio.ling.LogUtils;
 import com.evdevio.ling.NetworkUtils;
 import com.evdevio.ling.OnSwitchChangeListener;
-import com.evdevio.ling.OnViewPagerListener;
 import com.evdevio.ling.PermissionCallback;
 import com.evdevio.ling.PermissionDialog;
 import com.evdevio.ling.PermissionUtils2;
@@ -40,6 +39,7 @@ import com.lansosdk.videoeditor.MediaInfo;
 import com.nil.crash.utils.CrashApp;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
+import com.common.ling.OnPageChangeListener;
 import com.valsavia.callshow.tiktok.TikTokController;
 import com.valsavia.callshow.tiktok.ViewPagerLayoutManager;
 
@@ -70,6 +70,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
 
     protected List<VideoRingEntity> mVideoList = new ArrayList<>();
     protected boolean mIsLoading = false;
+    protected boolean hasMore;
 
     public SetCallShowFragment(int layoutId) {
         super(layoutId);
@@ -106,10 +107,10 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.setHasFixedSize(true);
         //为 ViewPagerLayoutManager 添加滑动监听器，并实现相关回调即可在相应的回调中做相应的逻辑了
-        viewPagerLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
+        viewPagerLayoutManager.setOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void onInit() {
+            public void onPageAttached() {
                 //初始化完成，播放当前位置的视频
                 playAt(mCurrentPosition);
             }
@@ -133,7 +134,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                 // Reaching the bottom again at the page already playing shows the end toast and
                 // keeps the current video instead of restarting it.
                 if (mCurrentPosition == position && isBottom) {
-                    ToastUtils.荚萦峛戯("没有更多视频了");
+                    ToastUtils.showShort("没有更多视频了");
                     return;
                 }
                 playAt(position);//播放视频
@@ -174,8 +175,8 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
         if (itemView == null)
             return;
         // The item view's tag must hold the adapter's ViewHolder; the cast fails otherwise.
-        CallShowAdapter.ViewHolder viewHolder = (CallShowAdapter.ViewHolder) itemView.getTag();
-        mTikTokController.setCoverVisible(viewHolder.cover, true);
+        CallShowAdapter.CallShowViewHolder viewHolder = (CallShowAdapter.CallShowViewHolder) itemView.getTag();
+        mTikTokController.setCoverVisible(viewHolder.coverImage, true);
         // Index 0 puts the video under the cover and other overlays already in the container.
         viewHolder.container.addView(mVideoView, 0);
         //开始播放
@@ -203,7 +204,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                     mPermissionDialog.show();
                 } else {
                     if (entity == null) {
-                        ToastUtils.荚萦峛戯("设置出错");
+                        ToastUtils.showShort("设置出错");
                         return;
                     }
                     if (isLocalSource()) {
@@ -223,16 +224,16 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
 
         // 1. 基础校验
         if (entity == null) {
-            ToastUtils.荚萦峛戯("下载出错");
+            ToastUtils.showShort("下载出错");
             return;
         }
         if (!NetworkUtils.isConnected(getContext())) {
-            ToastUtils.荚萦峛戯("网络出错");
+            ToastUtils.showShort("网络出错");
             return;
         }
         final String url = entity.getUrl();
         if (TextUtils.isEmpty(url)) {
-            ToastUtils.荚萦峛戯("设置出错");
+            ToastUtils.showShort("设置出错");
             return;
         }
 
@@ -272,7 +273,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                     file.deleteOnExit();
                     // This toast is shown from the download callback thread, not via runOnUiThread
                     // like the dismissal below.
-                    ToastUtils.荚萦峛戯("下载出错");
+                    ToastUtils.showShort("下载出错");
                     CrashApp.runOnUiThread(() -> dismissLoadingOnUi());
                 }
 
@@ -298,7 +299,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
         // 2. 创建目标音频文件
         File destFile = createAudioFile(file.getAbsolutePath(), url);
         if (destFile == null) {
-            ToastUtils.荚萦峛戯("设置出错");
+            ToastUtils.showShort("设置出错");
             dismissLoading();
             return;
         }
@@ -370,7 +371,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
      */
     private void applyRingtoneFile(File originFile, File destFile, VideoRingEntity entity) {
         if (destFile == null || !destFile.exists()) {
-            ToastUtils.荚萦峛戯("设置失败");
+            ToastUtils.showShort("设置失败");
             dismissLoading();
             return;
         }
@@ -390,7 +391,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                 new SetRingtoneCallback() {
                     @Override
                     public void onSuccess(int ringtoneType, String fileTitle, String ringtonePath) {
-                        ToastUtils.荚萦峛戯("设置成功");
+                        ToastUtils.showShort("设置成功");
                         LogUtils.log("twice", "设置成功=" + originFile.getAbsolutePath());
                         // The video file path, not the audio path, is stored, so the saved value
                         // points at the source video.
@@ -412,7 +413,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                     @Override
                     public void onFailure(int ringtoneType, String fileTitle, String ringtonePath) {
                         CrashApp.runOnUiThread(() -> dismissLoadingOnUi());
-                        ToastUtils.荚萦峛戯("设置失败");
+                        ToastUtils.showShort("设置失败");
                     }
 
                     private void dismissLoadingOnUi() {
@@ -420,7 +421,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                     }
 
                     @Override
-                    public void onProgress(int ringtoneType, String fileTitle, String s1) {
+                    public void onPermissionRequired(int ringtoneType, String fileTitle, String s1) {
 
                     }
                 }

@@ -68,7 +68,7 @@ public class RingToneAlbumActivity extends BaseActivity {
                         // A full page means more items may follow
                         if (list.size() == pageSize) {
                             adapter.setLoadMoreEnabled(true);
-                            adapter.setOnLoadMoreListener(() -> {
+                            adapter.setLoadMoreAction(() -> {
                                 loadNextPage();
                             });
                         }
@@ -77,7 +77,7 @@ public class RingToneAlbumActivity extends BaseActivity {
                     adapter.loadMoreComplete();
                     if (list == null || list.size() == 0) {
                         // An empty later page ends load-more, so the list stops asking for more.
-                        adapter.loadMoreEnd(true);
+                        adapter.setLoadMoreEnd(true);
                     } else {
                         adapter.addData(list);
                     }

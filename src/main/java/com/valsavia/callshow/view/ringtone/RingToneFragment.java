@@ -153,7 +153,7 @@ public class RingToneFragment extends BaseFragmentWithLayout implements View.OnC
                             // Shuffling the list before setData changes the order on every
                             // refresh.
                             Collections.shuffle(list);
-                            mDelegate.setData(list);
+                            mDelegate.addData(list);
                         }
                     }
 
@@ -229,8 +229,8 @@ public class RingToneFragment extends BaseFragmentWithLayout implements View.OnC
             return;
         }
 
-        if (!NetworkUtils.羬炧炏極剑腫鲥湁()) {
-            ToastUtils.荚萦峛戯("网络未连接");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络未连接");
             return;
         }
 
@@ -238,7 +238,7 @@ public class RingToneFragment extends BaseFragmentWithLayout implements View.OnC
         // The position is only recorded as playing in onSuccess, once the player reports it has
         // started.
         mCurrentPosition = position;
-        RingPlayer.getInstance().play(url, this, null, 0);
+        RingPlayer.getInstance().playUrl(url, this, null, 0);
     }
 
     @Override

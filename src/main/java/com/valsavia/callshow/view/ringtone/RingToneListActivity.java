@@ -70,7 +70,7 @@ public class RingToneListActivity extends BaseActivity implements PlayCallback {
         }
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("a", AppConfig.getChannel());
+        params.put("a", AppConfig.getAppKey());
         params.put("id", categoryId);
         // page is a zero-based index; the third page sends px=2 with ps=20.
         params.put("px", String.valueOf(page));
@@ -92,7 +92,7 @@ public class RingToneListActivity extends BaseActivity implements PlayCallback {
                     if (list == null || list.size() == 0) {
                         adapter.setEmptyView(createEmptyView(R.drawable.ic_empty, "暂无数据"));
                     } else {
-                        adapter.setItems(list);
+                        adapter.addData(list);
 
                         // a full first page means more pages may follow
                         if (list.size() == pageSize) {
@@ -101,12 +101,12 @@ public class RingToneListActivity extends BaseActivity implements PlayCallback {
                         }
                     }
                 } else {
-                    adapter.finishLoadMore();
+                    adapter.loadMoreComplete();
 
                     if (list == null || list.size() == 0) {
-                        adapter.setLoadMoreFinished(new boolean[]{true});
+                        adapter.setLoadMoreEnd(new boolean[]{true});
                     } else {
-                        adapter.setItems(list);
+                        adapter.addData(list);
                     }
                 }
             }
@@ -143,8 +143,8 @@ public class RingToneListActivity extends BaseActivity implements PlayCallback {
             return;
         }
 
-        if (!NetworkUtils.羬炧炏極剑腫鲥湁()) {
-            ToastUtils.荚萦峛戯("网络未连接");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络未连接");
             return;
         }
 

@@ -67,7 +67,7 @@ public class RingToneListFragment extends BaseFragmentWithLayout implements Play
     @Override
     public void onLazyLoad() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("a", AppConfig.getChannel());
+        params.put("a", AppConfig.getAppKey());
         // collection ids of the "hot" and "new" lists
         params.put("id", TextUtils.equals(type, "hot") ? "315497" : "315501");
         // Zero-based page index; the third page sends px=2 with ps=20.
@@ -88,7 +88,7 @@ public class RingToneListFragment extends BaseFragmentWithLayout implements Play
                     if (list == null || list.size() == 0) {
                         adapter.setEmptyView(getEmptyView(R.drawable.ic_empty, "暂无数据"));
                     } else {
-                        adapter.setItems(list);
+                        adapter.addData(list);
 
                         // a full first page means more pages may follow
                         if (list.size() == pageSize) {
@@ -97,13 +97,13 @@ public class RingToneListFragment extends BaseFragmentWithLayout implements Play
                         }
                     }
                 } else {
-                    adapter.finishLoadMore();
+                    adapter.loadMoreComplete();
 
                     // An empty or missing later page marks the list as fully loaded.
                     if (list == null || list.size() == 0) {
-                        adapter.setLoadMoreFinished(new boolean[]{true});
+                        adapter.setLoadMoreEnd(new boolean[]{true});
                     } else {
-                        adapter.setItems(list);
+                        adapter.addData(list);
                     }
                 }
             }
@@ -136,8 +136,8 @@ public class RingToneListFragment extends BaseFragmentWithLayout implements Play
             return;
         }
 
-        if (!NetworkUtils.羬炧炏極剑腫鲥湁()) {
-            ToastUtils.荚萦峛戯("网络未连接");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("网络未连接");
             return;
         }
 

@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.evdevio.ling.BaseFragmentWithLayout;
 import com.evdevio.ling.TabPagerAdapter;
-import com.evdevio.ling.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.base.BaseActivity;
@@ -71,7 +71,7 @@ public class RingToneRankActivity extends BaseActivity {
         });
 
         mTabLayout.setTabData(titles);
-        mTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position);

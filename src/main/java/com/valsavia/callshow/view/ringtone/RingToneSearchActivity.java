@@ -15,11 +15,11 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.evdevio.ling.PlayCallback;
 import com.evdevio.ling.KeywordAdapter;
-import com.evdevio.ling.TypeCapture;
 import com.evdevio.ling.OnKeywordClickListener;
 import com.evdevio.ling.RingPlayer;
 import com.evdevio.ling.AppConfig;
-import com.evdevio.ling.GsonHelper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.evdevio.ling.RefreshListDelegate;
 import com.evdevio.ling.KeyboardUtils;
 import com.evdevio.ling.HttpCallback;
@@ -145,7 +145,7 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 dismissProgress();
             }
         });
@@ -161,9 +161,9 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
 
 
         try {
-            Type typ = new TypeCapture<List<String>>() {
+            Type typ = new TypeToken<List<String>>() {
             }.getType();
-            items = new GsonHelper().fromJson(result, typ);
+            items = new Gson().fromJson(result, typ);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -238,14 +238,14 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
                         listHelper.addData(items);
                         if (items.size() == pageSize) {
                             listHelper.setLoadMoreEnabled(true);
-                            listHelper.setOnLoadMoreListener(() -> loadNextPage());
+                            listHelper.setLoadMoreAction(() -> loadNextPage());
                         }
                     }
                 } else {
-                    listHelper.finishLoadMore();
+                    listHelper.loadMoreComplete();
                     // On a later page, an empty result ends load-more.
                     if (items == null || items.size() == 0) {
-                        listHelper.loadMoreEnd(true);
+                        listHelper.setLoadMoreEnd(true);
                     } else {
                         listHelper.addData(items);
                     }
@@ -260,7 +260,7 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 dismissProgress();
             }
         });
@@ -270,9 +270,9 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
         ArrayList<ResItemSimpleEntity> items = null;
 
         try {
-            Type typ = new TypeCapture<List<ResItemSimpleEntity>>() {
+            Type typ = new TypeToken<List<ResItemSimpleEntity>>() {
             }.getType();
-            items = new GsonHelper().fromJson(result, typ);
+            items = new Gson().fromJson(result, typ);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,9 +292,9 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
             RingPlayer.getInstance().stop();
         } else {
             // Without a connection, nothing is played and pendingPosition stays unchanged.
-            if (!NetworkUtils.羬炧炏極剑腫鲥湁()) {
+            if (!NetworkUtils.isConnected()) {
 
-                ToastUtils.荚萦峛戯("网络未连接");
+                ToastUtils.showShort("网络未连接");
                 return;
             }
 

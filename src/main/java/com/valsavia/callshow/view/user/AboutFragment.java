@@ -129,7 +129,7 @@ public class AboutFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Mode 1 means elder mode is on; any other value shows it as off.
-        boolean isOn = ElderModeSettings.getMode() == 1;
+        boolean isOn = ElderModeSettings.getStatus() == 1;
         tv_old_man_toggle.setText(isOn ? "已打开" : "未打开");
         refreshVipVisibility();
     }

@@ -1,0 +1,7 @@
+package com.evdevio.ling;
+
+import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
+
+public interface ItemActionListener {
+    void onSetCallShowClick(VideoRingEntity entity);
+}

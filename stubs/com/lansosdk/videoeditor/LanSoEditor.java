@@ -1,0 +1,10 @@
+// Stand-in for the LanSo video SDK's initialiser (not served): the mp4parser-based stand-ins
+// need no native setup.
+package com.lansosdk.videoeditor;
+
+import android.content.Context;
+
+public class LanSoEditor {
+    public static void 荚萦峛戯(Context context, String key) {
+    }
+}
