@@ -1,5 +1,8 @@
 package com.evdevio.ling;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 

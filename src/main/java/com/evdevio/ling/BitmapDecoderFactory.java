@@ -1,5 +1,7 @@
 package com.evdevio.ling;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 

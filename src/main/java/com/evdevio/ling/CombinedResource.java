@@ -1,5 +1,7 @@
 package com.evdevio.ling;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import android.graphics.Bitmap;
 
 /**

@@ -1,5 +1,8 @@
 package com.evdevio.ling;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;

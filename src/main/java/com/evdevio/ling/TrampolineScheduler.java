@@ -1,5 +1,8 @@
 package com.evdevio.ling;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.disposables.EmptyDisposable;
 
 import java.util.concurrent.PriorityBlockingQueue;

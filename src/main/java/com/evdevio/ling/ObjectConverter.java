@@ -1,0 +1,5 @@
+package com.evdevio.ling;
+
+public interface ObjectConverter {
+    Object convert(Object value);
+}

@@ -1,0 +1,5 @@
+package com.evdevio.ling;
+
+/** What a PayloadHolder carries. */
+public interface PayloadType {
+}

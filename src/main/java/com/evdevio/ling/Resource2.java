@@ -1,0 +1,15 @@
+package com.evdevio.ling;
+
+import com.bumptech.glide.Priority;
+
+/** Fetches the data of one asset. */
+public interface Resource2<T> {
+
+    T loadData(Priority priority) throws Exception;
+
+    void cleanup();
+
+    String getAssetPath();
+
+    void cancel();
+}

@@ -1,0 +1,4 @@
+package com.evdevio.ling;
+
+public interface SwipeListener {
+}
