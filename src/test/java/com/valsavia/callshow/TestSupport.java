@@ -1,0 +1,41 @@
+package com.valsavia.callshow;
+
+import android.os.Looper;
+
+import com.valsavia.stub.ApiStubServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The API stand-in server shared by the tests, and waiting for the app's background work. */
+public final class TestSupport {
+
+    private static ApiStubServer server;
+
+    public static synchronized void useStubServer() throws IOException {
+        if (server == null) {
+            server = ApiStubServer.start();
+        }
+        server.useAsHttpProxy();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 10 seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+}
