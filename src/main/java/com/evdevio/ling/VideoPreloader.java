@@ -42,7 +42,8 @@ public class VideoPreloader {
 
     public synchronized void preload(final String url, int position) {
         final File target = cache.cacheFile(url);
-        if (target.isFile() || calls.containsKey(url)) return;
+        // Local videos need no cache.
+        if (!url.startsWith("http") || target.isFile() || calls.containsKey(url)) return;
         Call call = client.newCall(new Request.Builder().url(url)
                 .header("Range", "bytes=0-" + (PRELOAD_BYTES - 1)).build());
         calls.put(url, call);

@@ -1,8 +1,13 @@
 package com.valsavia.callshow;
 
+import android.app.AppOpsManager;
+import android.content.Context;
 import android.os.Looper;
+import android.os.Process;
 
 import com.valsavia.stub.ApiStubServer;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -20,6 +25,8 @@ public final class TestSupport {
             server = ApiStubServer.start();
         }
         server.useAsHttpProxy();
+        // Robolectric's media player stands in for the media framework: every source plays.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */
@@ -37,5 +44,11 @@ public final class TestSupport {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** Grants or takes the "modify system settings" special permission. */
+    public static void setCanWriteSettings(Context context, boolean allowed) {
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode("android:write_settings",
+                Process.myUid(), context.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 }

@@ -25,9 +25,7 @@ import android.widget.TextView;
 import com.flyco.tablayout.SegmentTabLayout;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,8 +90,6 @@ public class RingToneScreensTest {
 
     @Test
     public void previewPlaysMarksStopsAndNeedsTheNetwork() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.ringtone.example/ring.mp3"),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingToneListActivity.class).putExtra("value", "315497");
         RingToneListActivity activity = Robolectric.buildActivity(RingToneListActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.hp);

@@ -1,0 +1,103 @@
+package com.valsavia.callshow.base;
+
+import android.app.Application;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+
+import com.evdevio.ling.LoadingDialog;
+import com.evdevio.ling.Permissions;
+import com.evdevio.ling.RingtoneDialog;
+import com.valsavia.callshow.FakeMediaProvider;
+import com.valsavia.callshow.R;
+import com.valsavia.callshow.TestSupport;
+import com.valsavia.callshow.view.WebViewActivity;
+import com.valsavia.callshow.view.ringtone.RingToneListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SetRingtoneTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FakeMediaProvider media;
+    private RingToneListActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.useStubServer();
+        media = Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Permissions.forRingtone());
+        TestSupport.setCanWriteSettings(app, true);
+        Intent intent = new Intent(app, RingToneListActivity.class).putExtra("value", "315505");
+        activity = Robolectric.buildActivity(RingToneListActivity.class, intent).setup().get();
+        list = activity.findViewById(R.id.hp);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
+    }
+
+    private RingtoneDialog openDialog(int row) {
+        list.getChildAt(row).findViewById(R.id.tv_set).performClick();
+        return (RingtoneDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Uri defaultRingtone() {
+        return RingtoneManager.getActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(), RingtoneManager.TYPE_RINGTONE);
+    }
+
+    @Test
+    public void setAsPhoneRingtoneDownloadsAndMakesItTheDefault() {
+        openDialog(0).findViewById(R.id.kj).performClick();
+        LoadingDialog progress = (LoadingDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        TestSupport.waitFor(() -> defaultRingtone() != null);
+        assertEquals(1, media.rows.size());
+        assertTrue(media.rows.get(0).getAsString(MediaStore.MediaColumns.DATA).endsWith(".aac"));
+        assertTrue(defaultRingtone().toString(), defaultRingtone().toString().matches("content://media/\\w+/audio/media/1"));
+        TestSupport.waitFor(() -> ShadowToast.showedCustomToast("设置成功", android.R.id.message));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void crbtChoiceOpensTheWebPageForTheRingtone() {
+        openDialog(1).findViewById(R.id.k5).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").contains("wno=620002"));
+    }
+
+    @Test
+    public void withoutWriteSettingsItAsksForThem() {
+        TestSupport.setCanWriteSettings(app, false);
+        list.getChildAt(0).findViewById(R.id.tv_set).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(546, request.requestCode);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.intent.getAction());
+    }
+
+    @Test
+    public void downloadErrorTellsAndChangesNothing() {
+        RingtoneDialog dialog = openDialog(0);
+        com.evdevio.ling.RingtoneSetter.getInstance().setRingtone(activity, "http://media.ringtone.example/missing.mp3", "none", null);
+        TestSupport.waitFor(() -> ShadowToast.showedCustomToast("下载出错", android.R.id.message));
+        assertNull(defaultRingtone());
+        assertTrue(media.rows.isEmpty());
+        dialog.dismiss();
+    }
+}

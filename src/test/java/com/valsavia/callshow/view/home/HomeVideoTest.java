@@ -1,0 +1,161 @@
+package com.valsavia.callshow.view.home;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dueeeke.videoplayer.player.VideoView;
+import com.evdevio.ling.AppConfig;
+import com.evdevio.ling.Permissions;
+import com.evdevio.ling.SharedPrefsHelper;
+import com.valsavia.callshow.FakeMediaProvider;
+import com.valsavia.callshow.R;
+import com.valsavia.callshow.TestSupport;
+import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
+import com.valsavia.callshow.view.MainActivity;
+import com.valsavia.callshow.view.WebViewActivity;
+import com.xvx.sdk.payment.utils.PayUtils;
+import com.xvx.sdk.payment.vo.OrderBeanV2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeVideoTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FakeMediaProvider media;
+    private MainActivity main;
+    private HomeFragment home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.useStubServer();
+        media = Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Permissions.getRequiredPermissions());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_callshow).performClick();
+        idle();
+        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home_tag");
+    }
+
+    @After
+    public void tearDown() {
+        OrderBeanV2.setPaid(false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView list(int page) {
+        ViewPager pager = home.getView().findViewById(R.id.view_pager);
+        if (pager.getCurrentItem() != page) {
+            pager.setCurrentItem(page);
+            idle();
+        }
+        return home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SetCallShowFragment && ((SetCallShowFragment) f).isLocalSource() == (page == 1))
+                .findFirst().get().getView().findViewById(R.id.recyclerView);
+    }
+
+    private static View page(RecyclerView list, int id) {
+        return list.getChildAt(0).findViewById(id);
+    }
+
+    private static void settleOn(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        idle();
+        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        idle();
+    }
+
+    @Test
+    public void onlineVideosPlayAndPageAtTheBottom() {
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        TestSupport.waitFor(() -> ((ViewGroup) page(list, R.id.bu)).getChildAt(0) instanceof VideoView
+                && ((VideoView) ((ViewGroup) page(list, R.id.bu)).getChildAt(0)).isPlaying());
+
+        settleOn(list, 19);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 23);
+        settleOn(list, 22);
+        settleOn(list, 22);
+        TestSupport.waitFor(() -> ShadowToast.showedCustomToast("没有更多视频了", android.R.id.message));
+    }
+
+    @Test
+    public void localVideosComeFromTheMediaStoreOrShowTheEmptyState() {
+        RecyclerView list = list(1);
+        TestSupport.waitFor(() -> ((View) list.getParent().getParent()).findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
+
+        ContentValues video = new ContentValues();
+        video.put(MediaStore.Video.Media.TITLE, "我的视频");
+        video.put(MediaStore.Video.Media.DATA, new File(app.getCacheDir(), "mine.mp4").getPath());
+        media.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
+        SetCallShowFragment local = (SetCallShowFragment) home.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeLocalFragment).findFirst().get();
+        local.onLazyLoad();
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void settingACallShowWhileUnpaidOpensTheBuyScreen() {
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        page(list, R.id.hk).performClick();
+        assertEquals(PayUtils.ACTION_BUY_VIP, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull(SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path"));
+    }
+
+    @Test
+    public void paidOnlineVideoBecomesTheRingtoneAndTheCallShow() {
+        OrderBeanV2.setPaid(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        TestSupport.setCanWriteSettings(app, true);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        page(list, R.id.hk).performClick();
+        TestSupport.waitFor(() -> SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path") != null);
+
+        String video = SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path");
+        assertTrue(video, video.endsWith(".mp4") && new File(video).length() > 1024);
+        ContentValues ringtone = media.rows.get(media.rows.size() - 1);
+        assertTrue(ringtone.getAsString(MediaStore.MediaColumns.DATA).endsWith(".m4a"));
+        String name = ((android.widget.TextView) page(list, R.id.k9)).getText().toString();
+        assertEquals(main.getString(R.string.app_name) + "主题-" + name, ringtone.getAsString(MediaStore.MediaColumns.TITLE));
+    }
+
+    @Test
+    public void videoRingButtonOpensItsPage() {
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        page(list, R.id.br).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getStringExtra("url").startsWith(AppConfig.buildUrl("9000").substring(0, 20)));
+    }
+}
