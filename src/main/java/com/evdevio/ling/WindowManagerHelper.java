@@ -19,17 +19,17 @@ public class WindowManagerHelper {
     }
 
     public void addView(Context context, View view, WindowManager.LayoutParams params) {
-        this.view = view;
+        // Only an overlay, not yet in a window, is removed later; an activity's window goes with it.
+        this.view = view.getParent() == null ? view : null;
         params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
         if ("huawei".equals(PermissionSettingsLauncher.getBrand()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new HuaweiLayoutFlagHelper().applyLayoutFlags(context, view, params);
         }
     }
 
-    /** Removes the overlay from the window manager; a view inside an activity stays. */
+    /** Removes the overlay from the window manager. */
     public void removeView(Context context) {
-        if (view != null && view.isAttachedToWindow() && view.getParent() != null
-                && !(view.getParent() instanceof View)) {
+        if (view != null && view.getParent() != null) {
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).removeView(view);
         }
         view = null;

@@ -43,12 +43,13 @@ public class AppStartTest {
     }
 
     @Test
-    public void firstStartCopiesTheDatabaseAndAgreementLeadsToMain() {
+    public void firstStartCopiesTheDatabaseAndAgreementLeadsToMain() throws Exception {
         File db = new File("/data/data/" + app.getPackageName() + "/databases/db_tel_addr.db");
-        db.delete();
         ShadowActivity welcome = startWelcome();
         TestSupport.waitFor(() -> SharedPrefsHelper.getInstance().getBoolean("sp_key_is_init_database"));
-        assertTrue(db.length() > 0);
+        try (java.io.InputStream asset = app.getAssets().open("db_tel_addr.db")) {
+            assertEquals(asset.available(), db.length());
+        }
 
         ShadowActivity.IntentForResult agreement = welcome.getNextStartedActivityForResult();
         assertEquals(DoubleAgreementActivity.class.getName(), agreement.intent.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.valsavia.callshow;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
 import android.widget.Toast;
@@ -10,6 +11,7 @@ import com.evdevio.ling.ElderModeSettings;
 import com.valsavia.callshow.service.MonitorService;
 import com.valsavia.callshow.view.MainActivity;
 import com.valsavia.callshow.view.OldManModeActivity;
+import com.valsavia.callshow.view.WelcomeActivity;
 import com.valsavia.callshow.view.home.HomeFragment;
 import com.valsavia.callshow.view.ringtone.RingToneFragment;
 import com.valsavia.callshow.view.user.AboutFragment;
@@ -19,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -72,7 +76,7 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.exit), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onBackPressed();
-        assertTrue(shadowOf(main).isTaskMovedToBack() || main.isFinishing());
+        assertTrue(shadowOf(main).isTaskMovedToBack());
     }
 
     @Test
@@ -82,6 +86,10 @@ public class MainActivityTest {
         assertEquals("打开", button.getText().toString());
         button.performClick();
         assertEquals(1, ElderModeSettings.getStatus());
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1.3f, main.getResources().getConfiguration().fontScale, 0.001f);

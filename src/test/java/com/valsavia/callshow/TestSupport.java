@@ -8,6 +8,9 @@ import android.os.Process;
 import com.valsavia.stub.ApiStubServer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,8 @@ public final class TestSupport {
         server.useAsHttpProxy();
         // Robolectric's media player stands in for the media framework: every source plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // ButterKnife ignores clicks until a posted runnable runs; a test that ended first left it off.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */
