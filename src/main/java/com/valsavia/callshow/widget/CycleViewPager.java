@@ -117,8 +117,10 @@ public class CycleViewPager extends FrameLayout {
         indicator.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             ImageView view = new ImageView(getContext());
-            view.setPadding(6, 6, 6, 6);
-            indicator.addView(view);
+            int size = getResources().getDisplayMetrics().densityDpi / 20;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(size / 2, size, size / 2, size);
+            indicator.addView(view, params);
         }
         showDots(pager.getCurrentItem());
         handler.removeCallbacks(advance);

@@ -52,6 +52,10 @@ public class RingToneScreensTest {
         TestSupport.waitFor(() -> rows(list) == 1 + 27);
         ViewPager banner = (ViewPager) fragment.mCycleViewPager.getChildAt(0);
         assertEquals(5, banner.getAdapter().getCount());
+        banner.getChildAt(0).performClick();
+        Intent bannerList = shadowOf(main).getNextStartedActivity();
+        assertEquals("推荐1", bannerList.getStringExtra("title"));
+        assertEquals("315501", bannerList.getStringExtra("value"));
 
         View header = (View) fragment.mCycleViewPager.getParent();
         int[][] shortcuts = {{R.id.tv_more, 315501}, {R.id.iv_soar, 315509}, {R.id.tv_tik_tok, 315505}};
