@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.dueeeke.videoplayer.player.VideoView;
 import com.evdevio.ling.AppConfig;
+import com.evdevio.ling.PermissionDialog;
 import com.evdevio.ling.Permissions;
 import com.evdevio.ling.SharedPrefsHelper;
 import com.valsavia.callshow.FakeMediaProvider;
@@ -32,12 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,5 +160,26 @@ public class HomeVideoTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("url").startsWith(AppConfig.buildUrl("9000").substring(0, 20)));
+    }
+
+    @Test
+    public void missingSpecialPermissionsOpenTheGuideStepByStep() {
+        OrderBeanV2.setPaid(true);
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        page(list, R.id.hk).performClick();
+        PermissionDialog guide = (PermissionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        ViewGroup steps = (ViewGroup) ((ViewGroup) guide.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        steps.getChildAt(2).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
+        assertEquals(666, request.requestCode & 0xffff);
+        assertTrue(steps.getChildAt(2).isEnabled());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(steps.getChildAt(4).isEnabled());
+        assertFalse(steps.getChildAt(2).isEnabled());
+        assertNull(SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path"));
     }
 }
