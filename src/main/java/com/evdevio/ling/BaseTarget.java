@@ -1,10 +1,10 @@
 package com.evdevio.ling;
 
-import com.bumptech.glide.request.Request;
-import com.bumptech.glide.request.target.Target;
-
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
+
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Base target that only stores its request. Every lifecycle and load callback is an empty hook for

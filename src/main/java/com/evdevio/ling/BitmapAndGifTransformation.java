@@ -1,10 +1,10 @@
 package com.evdevio.ling;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-
-import android.graphics.Bitmap;
 
 /**
  * Transforms a GIF drawable, either through its first frame or through its frame source, never

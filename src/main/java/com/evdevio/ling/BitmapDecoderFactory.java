@@ -1,11 +1,10 @@
 package com.evdevio.ling;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-
 import android.graphics.Bitmap;
 import android.os.ParcelFileDescriptor;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.io.File;
 

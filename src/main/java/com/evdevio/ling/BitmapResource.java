@@ -1,9 +1,9 @@
 package com.evdevio.ling;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-
-import android.graphics.Bitmap;
 
 /**
  * A {@link Resource} wrapping an {@link android.graphics.Bitmap}.

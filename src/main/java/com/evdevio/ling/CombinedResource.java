@@ -1,8 +1,8 @@
 package com.evdevio.ling;
 
-import com.bumptech.glide.load.engine.Resource;
-
 import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Holds exactly one of a bitmap or gif resource; the constructor rejects both being set and both

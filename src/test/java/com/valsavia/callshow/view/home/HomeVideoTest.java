@@ -159,7 +159,13 @@ public class HomeVideoTest {
         page(list, R.id.br).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("url").startsWith(AppConfig.buildUrl("9000").substring(0, 20)));
+        String name = ((android.widget.TextView) page(list, R.id.k9)).getText().toString();
+        assertEquals("视频彩铃-" + name, intent.getStringExtra("title"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals("视频彩铃-" + name, ((android.widget.TextView) web.findViewById(R.id.tv_title)).getText().toString());
+        String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        String id = String.valueOf(900000 + Integer.parseInt(name.replaceAll("\\D", "")));
+        assertEquals(AppConfig.buildUrl(id), url);
     }
 
     @Test

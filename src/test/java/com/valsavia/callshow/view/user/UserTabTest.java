@@ -106,6 +106,18 @@ public class UserTabTest {
     }
 
     @Test
+    public void plainUrlsLoadAsTheyAreAndWithoutOneTheAssetPageShowsWithItsKeysReplaced() {
+        WebHtmlActivity.start2(app, false, "清单", "http://www.privacy-docs.example/doublelist/shareinformation_new.html");
+        WebHtmlActivity page = openedPage();
+        assertEquals("http://www.privacy-docs.example/doublelist/shareinformation_new.html",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        WebHtmlActivity asset = Robolectric.buildActivity(WebHtmlActivity.class, new Intent(app, WebHtmlActivity.class)).setup().get();
+        assertTrue(loaded(asset), loaded(asset).contains("来电秀隐私政策"));
+        assertFalse(loaded(asset).contains("{company}"));
+    }
+
+    @Test
     public void privacyRowOpensTheAssetPage() {
         tab.findViewById(R.id.item_privacy_policy).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
