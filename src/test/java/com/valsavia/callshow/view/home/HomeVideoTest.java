@@ -107,6 +107,11 @@ public class HomeVideoTest {
         settleOn(list, 22);
         settleOn(list, 22);
         TestSupport.waitFor(() -> ShadowToast.showedCustomToast("没有更多视频了", android.R.id.message));
+
+        VideoView playing = (VideoView) ((ViewGroup) page(list, R.id.bu)).getChildAt(0);
+        TestSupport.waitFor(playing::isPlaying);
+        list(1);
+        assertFalse(playing.isPlaying());
     }
 
     @Test
@@ -122,6 +127,12 @@ public class HomeVideoTest {
                 .filter(f -> f instanceof HomeLocalFragment).findFirst().get();
         local.onLazyLoad();
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        local.getView().findViewById(R.id.iv_hint).performClick();
+        android.widget.PopupWindow hint = shadowOf(app).getLatestPopupWindow();
+        assertTrue(hint.isShowing());
+        assertEquals(main.getString(R.string.local_callshow_import_hint),
+                ((android.widget.TextView) hint.getContentView().findViewById(R.id.tvContent)).getText().toString());
     }
 
     @Test

@@ -93,6 +93,15 @@ public class RingToneScreensTest {
     }
 
     @Test
+    public void anEmptyColumnShowsTheEmptyView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingToneListActivity.class).putExtra("value", "1");
+        RingToneListActivity activity = Robolectric.buildActivity(RingToneListActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.hp);
+        TestSupport.waitFor(() -> rows(list) == 1 && list.getChildCount() == 1);
+        assertEquals("暂无数据", ((TextView) list.getChildAt(0).findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
     public void previewPlaysMarksStopsAndNeedsTheNetwork() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingToneListActivity.class).putExtra("value", "315497");
         RingToneListActivity activity = Robolectric.buildActivity(RingToneListActivity.class, intent).setup().get();
