@@ -49,10 +49,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         this.url = url;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public void start() {
         if (player == null) {
             if (url == null) return;

@@ -54,6 +54,6 @@ public class AlbumListAdapter extends RecyclerViewHelper<ColResEntity, BaseViewH
     }
 
     public void resetLoadMore() {
-        adapter.setEnableLoadMore(false);
+        setLoadMoreEnabled(false);
     }
 }

@@ -1,15 +1,5 @@
 package com.evdevio.ling;
 
-/** The encoded bytes of a GIF. */
+/** The data of a GIF that a CombinedResource may hold. */
 public class GifData {
-
-    private final byte[] data;
-
-    public GifData(byte[] data) {
-        this.data = data;
-    }
-
-    public byte[] getData() {
-        return data;
-    }
 }

@@ -48,10 +48,6 @@ public abstract class LoadMoreListener<T, VH extends BaseViewHolder> extends Rec
         return data;
     }
 
-    public int getHeaderLayoutCount() {
-        return headers.size();
-    }
-
     public void addData(List<T> items) {
         data.addAll(items);
         notifyDataSetChanged();

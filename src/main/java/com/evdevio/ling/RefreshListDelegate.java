@@ -89,7 +89,7 @@ public class RefreshListDelegate extends RecyclerViewHelper<ResItemSimpleEntity,
     public void resetState() {
         playing.clear();
         clearData();
-        adapter.setEnableLoadMore(false);
+        setLoadMoreEnabled(false);
     }
 
     public void setPlaying(int position, boolean isPlaying) {

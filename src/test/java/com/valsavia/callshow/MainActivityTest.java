@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.widget.Button;
-import android.widget.Toast;
 
 import com.evdevio.ling.ElderModeSettings;
 import com.valsavia.callshow.service.MonitorService;

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.evdevio.ling.DensityUtil;
 import com.evdevio.ling.ImageLoader;
 import com.valsavia.callshow.entity.ringtone.ColResEntity;
 
@@ -117,7 +118,7 @@ public class CycleViewPager extends FrameLayout {
         indicator.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
             ImageView view = new ImageView(getContext());
-            int size = getResources().getDisplayMetrics().densityDpi / 20;
+            int size = DensityUtil.dp2px(8);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(size / 2, size, size / 2, size);
             indicator.addView(view, params);

@@ -20,7 +20,6 @@ import com.evdevio.ling.SharedPrefsHelper;
 import com.valsavia.callshow.FakeMediaProvider;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.TestSupport;
-import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
 import com.valsavia.callshow.view.MainActivity;
 import com.valsavia.callshow.view.WebViewActivity;
 import com.xvx.sdk.payment.utils.PayUtils;
