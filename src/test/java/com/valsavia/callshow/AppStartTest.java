@@ -1,9 +1,9 @@
 package com.valsavia.callshow;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ui.DoubleAgreementActivity;
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.evdevio.ling.SharedPrefsHelper;
@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -72,11 +73,15 @@ public class AppStartTest {
     }
 
     @Test
-    public void agreeingWithoutPermissionsAsksForThem() {
-        ShadowActivity welcome = startWelcome();
-        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-        welcome.receiveResult(welcome.getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
-        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+    public void agreeingWithoutPermissionsAsksOnTheirScreenAndEitherAnswerLeadsToMain() throws Exception {
+        for (boolean grant : new boolean[]{false, true}) {
+            ShadowActivity welcome = startWelcome();
+            welcome.receiveResult(welcome.getNextStartedActivity(), Activity.RESULT_OK, null);
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(Arrays.asList(app.getResources().getStringArray(R.array.xmta_permission_array)),
+                    Arrays.asList(TestSupport.answerPermissionScreen(grant)));
+            assertEquals(MainActivity.class.getName(), welcome.getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

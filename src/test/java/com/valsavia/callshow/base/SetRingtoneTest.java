@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
 import com.evdevio.ling.LoadingDialog;
-import com.evdevio.ling.Permissions;
 import com.evdevio.ling.RingtoneDialog;
 import com.valsavia.callshow.FakeMediaProvider;
 import com.valsavia.callshow.R;
@@ -44,7 +43,6 @@ public class SetRingtoneTest {
     public void setUp() throws Exception {
         TestSupport.useStubServer();
         media = Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        shadowOf(app).grantPermissions(Permissions.forRingtone());
         TestSupport.setCanWriteSettings(app, true);
         Intent intent = new Intent(app, RingToneListActivity.class).putExtra("value", "315505");
         activity = Robolectric.buildActivity(RingToneListActivity.class, intent).setup().get();
@@ -52,8 +50,14 @@ public class SetRingtoneTest {
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 5);
     }
 
-    private RingtoneDialog openDialog(int row) {
+    /** Taps 设置 on a row; the permissions it needs are asked for on their screen and granted. */
+    private void tapSet(int row) throws Exception {
         list.getChildAt(row).findViewById(R.id.tv_set).performClick();
+        TestSupport.answerPermissionScreen(true);
+    }
+
+    private RingtoneDialog openDialog(int row) throws Exception {
+        tapSet(row);
         return (RingtoneDialog) ShadowDialog.getLatestDialog();
     }
 
@@ -62,7 +66,7 @@ public class SetRingtoneTest {
     }
 
     @Test
-    public void setAsPhoneRingtoneDownloadsAndMakesItTheDefault() {
+    public void setAsPhoneRingtoneDownloadsAndMakesItTheDefault() throws Exception {
         openDialog(0).findViewById(R.id.kj).performClick();
         LoadingDialog progress = (LoadingDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
@@ -75,7 +79,7 @@ public class SetRingtoneTest {
     }
 
     @Test
-    public void crbtChoiceOpensTheWebPageForTheRingtone() {
+    public void crbtChoiceOpensTheWebPageForTheRingtone() throws Exception {
         openDialog(1).findViewById(R.id.k5).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
@@ -83,16 +87,16 @@ public class SetRingtoneTest {
     }
 
     @Test
-    public void withoutWriteSettingsItAsksForThem() {
+    public void withoutWriteSettingsItAsksForThem() throws Exception {
         TestSupport.setCanWriteSettings(app, false);
-        list.getChildAt(0).findViewById(R.id.tv_set).performClick();
+        tapSet(0);
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(546, request.requestCode);
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, request.intent.getAction());
     }
 
     @Test
-    public void downloadErrorTellsAndChangesNothing() {
+    public void downloadErrorTellsAndChangesNothing() throws Exception {
         RingtoneDialog dialog = openDialog(0);
         com.evdevio.ling.RingtoneSetter.getInstance().setRingtone(activity, "http://media.ringtone.example/missing.mp3", "none", null);
         TestSupport.waitFor(() -> ShadowToast.showedCustomToast("下载出错", android.R.id.message));
