@@ -53,7 +53,9 @@ public class AlbumListAdapter extends RecyclerViewHelper<ColResEntity, BaseViewH
         refreshLayout.setRefreshing(false);
     }
 
+    /** A first page is coming: the rows shown so far go, and load-more is off until it is full. */
     public void resetLoadMore() {
+        clearData();
         setLoadMoreEnabled(false);
     }
 }

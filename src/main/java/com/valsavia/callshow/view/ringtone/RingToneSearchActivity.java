@@ -229,7 +229,7 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
                 // Page 0 shows the empty view, or it turns on load-more when the page is full. For
                 // 20 results with pageSize 20, paging starts; for 19 it does not.
                 if (page == 0) {
-
+                    listHelper.showContent();
                     listHelper.finishRefresh();
                     if (items == null || items.size() == 0) {
                         listHelper.setEmptyView(createEmptyView(R.drawable.ic_empty, "暂无数据"));

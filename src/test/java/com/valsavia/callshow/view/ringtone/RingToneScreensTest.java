@@ -2,6 +2,7 @@ package com.valsavia.callshow.view.ringtone;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.flyco.tablayout.SegmentTabLayout;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +74,10 @@ public class RingToneScreensTest {
         assertEquals(RingToneAlbumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         header.findViewById(R.id.tv_search).performClick();
         assertEquals(RingToneSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(0, banner.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, banner.getCurrentItem());
     }
 
     static void scrollToEnd(RecyclerView list) {
@@ -136,8 +143,12 @@ public class RingToneScreensTest {
         assertEquals(0, pager.getCurrentItem());
     }
 
+    static String firstTitle(RecyclerView list) {
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString();
+    }
+
     @Test
-    public void searchByWordAndByKeywordAndEmptyWordShowsKeywords() {
+    public void eachSearchShowsOnlyItsOwnResultsAndEmptyWordShowsKeywords() {
         RingToneSearchActivity activity = Robolectric.buildActivity(RingToneSearchActivity.class).setup().get();
         RecyclerView keywords = activity.findViewById(R.id.recyclerView_keyword);
         RecyclerView results = activity.findViewById(R.id.recyclerView);
@@ -146,7 +157,7 @@ public class RingToneScreensTest {
         EditText word = activity.findViewById(R.id.et_search);
         word.setText("林夕");
         activity.findViewById(R.id.tv_search).performClick();
-        TestSupport.waitFor(() -> rows(results) > 0);
+        TestSupport.waitFor(() -> rows(results) == 14);
         assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(View.GONE, keywords.getVisibility());
 
@@ -155,16 +166,24 @@ public class RingToneScreensTest {
         assertEquals(View.VISIBLE, keywords.getVisibility());
 
         shadowOf(Looper.getMainLooper()).idle();
-        int before = rows(results);
         keywords.getChildAt(0).performClick();
-        TestSupport.waitFor(() -> rows(results) > before);
+        TestSupport.waitFor(() -> rows(results) == 10 && results.getChildCount() > 0);
+        assertTrue(firstTitle(results), firstTitle(results).startsWith("春风"));
+
+        word.setText("无此词");
+        activity.findViewById(R.id.tv_search).performClick();
+        TestSupport.waitFor(() -> rows(results) == 1 && results.getChildAt(0).findViewById(R.id.text) != null);
+        assertEquals("暂无数据", ((TextView) results.getChildAt(0).findViewById(R.id.text)).getText().toString());
     }
 
     @Test
-    public void albumTapOpensItsList() {
+    public void albumsRefreshOnceAndATapOpensTheList() {
         RingToneAlbumActivity activity = Robolectric.buildActivity(RingToneAlbumActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.hp);
         TestSupport.waitFor(() -> rows(list) == 4);
+        TestSupport.pullToRefresh(activity.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
+        assertEquals(4, rows(list));
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RingToneListActivity.class.getName(), intent.getComponent().getClassName());
