@@ -6,11 +6,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 public class CrashApp extends Application {
-    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
     private static Application app;
 
     @Override
@@ -31,7 +27,8 @@ public class CrashApp extends Application {
         runOnUiThread(runnable);
     }
 
+    /** Its caller updates views, so the task runs on the main thread. */
     public static void execute(Runnable runnable) {
-        BACKGROUND.execute(runnable);
+        runOnUiThread(runnable);
     }
 }

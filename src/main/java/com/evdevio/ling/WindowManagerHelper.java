@@ -1,5 +1,6 @@
 package com.evdevio.ling;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -19,8 +20,9 @@ public class WindowManagerHelper {
     }
 
     public void addView(Context context, View view, WindowManager.LayoutParams params) {
-        // Only an overlay, not yet in a window, is removed later; an activity's window goes with it.
-        this.view = view.getParent() == null ? view : null;
+        // Only an overlay is removed later; an activity's own window goes with the activity.
+        boolean activityWindow = context instanceof Activity && ((Activity) context).getWindow().peekDecorView() == view;
+        this.view = activityWindow ? null : view;
         params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
         if ("huawei".equals(PermissionSettingsLauncher.getBrand()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new HuaweiLayoutFlagHelper().applyLayoutFlags(context, view, params);

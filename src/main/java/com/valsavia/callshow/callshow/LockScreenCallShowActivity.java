@@ -52,6 +52,7 @@ public class LockScreenCallShowActivity extends BaseAppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
 
         CallShowManager.getInstance().updateNumber(getCallData());
     }

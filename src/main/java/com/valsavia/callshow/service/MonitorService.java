@@ -42,8 +42,7 @@ public class MonitorService extends Service {
     }
 
     private void showCallShow(String phoneNumber) {
-        if (TextUtils.isEmpty(phoneNumber)
-                || TextUtils.isEmpty(SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path"))) {
+        if (TextUtils.isEmpty(SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path"))) {
             return;
         }
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);

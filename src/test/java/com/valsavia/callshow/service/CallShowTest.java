@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -116,7 +117,8 @@ public class CallShowTest {
                 {"13800138000", "张三", "北京 中国移动"},
                 {"13912345678", "139-1234-5678", "广东深圳 中国移动"},
                 {"17700001111", "177-0000-1111", "未知归属地"},
-                {"10086", "100-86", "未知归属地"}};
+                {"10086", "100-86", "未知归属地"},
+                {"", "未知号码", "未知归属地"}};
         for (String[] call : calls) {
             View overlay = ring(call[0]);
             TestSupport.waitFor(() -> text(overlay, R.id.ks).equals(call[1]) && text(overlay, R.id.kf).equals(call[2]));
@@ -133,7 +135,7 @@ public class CallShowTest {
     }
 
     @Test
-    public void onTheLockScreenTheCallShowIsAnActivity() {
+    public void onTheLockScreenTheCallShowIsAnActivityThatFollowsTheCallAndEnds() {
         saveVideo();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "13800138000");
@@ -141,17 +143,25 @@ public class CallShowTest {
         assertEquals(LockScreenCallShowActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("13800138000", intent.getStringExtra("data"));
 
-        LockScreenCallShowActivity activity = Robolectric.buildActivity(LockScreenCallShowActivity.class, intent).setup().get();
-        TestSupport.waitFor(() -> text(activity.getWindow().getDecorView(), R.id.ks).equals("张三"));
-        activity.findViewById(R.id.f9).performClick();
-        assertTrue(activity.isFinishing());
+        ActivityController<LockScreenCallShowActivity> controller = Robolectric.buildActivity(LockScreenCallShowActivity.class, intent).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        TestSupport.waitFor(() -> text(screen, R.id.ks).equals("张三"));
+        controller.newIntent(new Intent(intent).putExtra("data", "13912345678"));
+        TestSupport.waitFor(() -> text(screen, R.id.ks).equals("139-1234-5678"));
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertTrue(controller.get().isFinishing());
+        // the activity's own window stays until the activity is destroyed, which then removes it
+        assertTrue(views().contains(screen));
+        controller.pause().stop().destroy();
     }
 
     @Test
-    public void answeringClosesTheOverlay() {
+    public void answeringOrHangingUpClosesTheOverlay() {
         saveVideo();
-        View overlay = ring("13800138000");
-        overlay.findViewById(R.id.eg).performClick();
-        assertTrue(views().isEmpty());
+        for (int button : new int[]{R.id.eg, R.id.f9}) {
+            ring("13800138000").findViewById(button).performClick();
+            assertTrue(views().isEmpty());
+        }
     }
 }
