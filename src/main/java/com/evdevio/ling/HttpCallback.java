@@ -28,7 +28,7 @@ public abstract class HttpCallback implements Callback {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        this.onError();
+        CrashApp.runOnUiThread(this::onError);
     }
 
     @Override

@@ -73,7 +73,8 @@ public class PermissionDialog extends Dialog {
     public void setStep(int step, boolean dismissWhenDone) {
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].setText(i < step ? "已开启" : "去开启");
-            buttons[i].setEnabled(i == step);
+            // a step not done yet can always be opened, also when an earlier one was already allowed
+            buttons[i].setEnabled(i >= step);
         }
         if (dismissWhenDone && step >= buttons.length) {
             dismiss();

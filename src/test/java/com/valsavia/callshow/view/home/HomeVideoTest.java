@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.valsavia.callshow.R;
 import com.valsavia.callshow.TestSupport;
 import com.valsavia.callshow.view.MainActivity;
 import com.valsavia.callshow.view.WebViewActivity;
+import com.valsavia.mta.util.XMBOkHttp;
 import com.xvx.sdk.payment.utils.PayUtils;
 import com.xvx.sdk.payment.vo.OrderBeanV2;
 
@@ -35,8 +37,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.ServerSocket;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -111,6 +117,26 @@ public class HomeVideoTest {
         TestSupport.waitFor(playing::isPlaying);
         list(1);
         assertFalse(playing.isPlaying());
+    }
+
+    @Test
+    public void refreshWithoutNetworkStopsTheSpinnerAndKeepsTheList() throws Exception {
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        try (ServerSocket nothingListens = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(nothingListens.getLocalPort()));
+        }
+        OkHttpClient client = ReflectionHelpers.getStaticField(XMBOkHttp.class, "CLIENT");
+        client.connectionPool().evictAll();
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        TestSupport.pullToRefresh(refresh);
+        while (client.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        // the failure reaches the screen on the main thread
+        assertTrue(refresh.isRefreshing());
+        TestSupport.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -197,5 +223,24 @@ public class HomeVideoTest {
         assertTrue(steps.getChildAt(4).isEnabled());
         assertFalse(steps.getChildAt(2).isEnabled());
         assertNull(SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path"));
+    }
+
+    @Test
+    public void withOverlaysAllowedTheGuideGoesOnFromWriteSettings() {
+        OrderBeanV2.setPaid(true);
+        ShadowSettings.setCanDrawOverlays(true);
+        TestSupport.setCanWriteSettings(app, false);
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        page(list, R.id.hk).performClick();
+        PermissionDialog guide = (PermissionDialog) ShadowDialog.getLatestDialog();
+        ViewGroup steps = (ViewGroup) ((ViewGroup) guide.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(steps.getChildAt(4).isEnabled());
+        steps.getChildAt(4).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS, request.intent.getAction());
+        TestSupport.setCanWriteSettings(app, true);
+        shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, null);
+        assertTrue(steps.getChildAt(6).isEnabled());
     }
 }

@@ -84,7 +84,11 @@ public class UserTabTest {
     }
 
     private static String loaded(WebHtmlActivity page) {
-        ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL();
+        return loaded((WebView) page.findViewById(R.id.webView));
+    }
+
+    private static String loaded(WebView webView) {
+        ShadowWebView.LoadDataWithBaseURL data = shadowOf(webView).getLastLoadDataWithBaseURL();
         return data == null ? null : data.data;
     }
 
@@ -124,5 +128,8 @@ public class UserTabTest {
         android.app.ui.WebHtmlUI page = Robolectric.buildActivity(android.app.ui.WebHtmlUI.class, intent).setup().get();
         assertEquals("隐私政策", page.getTitle().toString());
         assertEquals("privacy_policy.html", intent.getStringExtra("file"));
+        String html = loaded((WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(html, html.contains("来电秀隐私政策"));
+        assertFalse(html.contains("{"));
     }
 }
