@@ -73,7 +73,7 @@ public class PermissionDialog extends Dialog {
     public void setStep(int step, boolean dismissWhenDone) {
         for (int i = 0; i < buttons.length; i++) {
             buttons[i].setText(i < step ? "已开启" : "去开启");
-            // a step not done yet can always be opened, also when an earlier one was already allowed
+            // A step not done yet can always be opened, also when an earlier one was already allowed.
             buttons[i].setEnabled(i >= step);
         }
         if (dismissWhenDone && step >= buttons.length) {

@@ -124,6 +124,11 @@ public class CycleViewPager extends FrameLayout {
             indicator.addView(view, params);
         }
         showDots(pager.getCurrentItem());
+        restartTurning();
+    }
+
+    /** The next page comes delay milliseconds from now. */
+    private void restartTurning() {
         handler.removeCallbacks(advance);
         handler.postDelayed(advance, delay);
     }
@@ -137,8 +142,7 @@ public class CycleViewPager extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        handler.removeCallbacks(advance);
-        handler.postDelayed(advance, delay);
+        restartTurning();
     }
 
     @Override

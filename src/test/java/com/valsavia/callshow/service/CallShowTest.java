@@ -151,7 +151,7 @@ public class CallShowTest {
 
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertTrue(controller.get().isFinishing());
-        // the activity's own window stays until the activity is destroyed, which then removes it
+        // The activity's own window stays until the activity is destroyed, which then removes it.
         assertTrue(views().contains(screen));
         controller.pause().stop().destroy();
     }

@@ -133,7 +133,7 @@ public class HomeVideoTest {
         while (client.dispatcher().runningCallsCount() > 0) {
             Thread.sleep(10);
         }
-        // the failure reaches the screen on the main thread
+        // The failure reaches the screen on the main thread.
         assertTrue(refresh.isRefreshing());
         TestSupport.waitFor(() -> !refresh.isRefreshing());
         assertEquals(20, list.getAdapter().getItemCount());
@@ -204,15 +204,20 @@ public class HomeVideoTest {
         assertEquals(AppConfig.buildUrl(id), url);
     }
 
-    @Test
-    public void missingSpecialPermissionsOpenTheGuideStepByStep() {
+    /** Sets the first online video as the call show while paid; returns the rows of the permission guide that opens. */
+    private ViewGroup openGuide() {
         OrderBeanV2.setPaid(true);
         RecyclerView list = list(0);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
         page(list, R.id.hk).performClick();
         PermissionDialog guide = (PermissionDialog) ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
-        ViewGroup steps = (ViewGroup) ((ViewGroup) guide.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        return (ViewGroup) ((ViewGroup) guide.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void missingSpecialPermissionsOpenTheGuideStepByStep() {
+        ViewGroup steps = openGuide();
         steps.getChildAt(2).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, request.intent.getAction());
@@ -227,14 +232,9 @@ public class HomeVideoTest {
 
     @Test
     public void withOverlaysAllowedTheGuideGoesOnFromWriteSettings() {
-        OrderBeanV2.setPaid(true);
         ShadowSettings.setCanDrawOverlays(true);
         TestSupport.setCanWriteSettings(app, false);
-        RecyclerView list = list(0);
-        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
-        page(list, R.id.hk).performClick();
-        PermissionDialog guide = (PermissionDialog) ShadowDialog.getLatestDialog();
-        ViewGroup steps = (ViewGroup) ((ViewGroup) guide.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup steps = openGuide();
         assertTrue(steps.getChildAt(4).isEnabled());
         steps.getChildAt(4).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
