@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
 import com.valsavia.callshow.tiktok.CallShowView;
@@ -58,6 +59,8 @@ public class CallShowAdapter extends RecyclerView.Adapter<CallShowAdapter.CallSh
         //设置标题
         if (!TextUtils.isEmpty(ringEntity.getNm())) {
             holder.titleView.setText(ringEntity.getNm());
+        } else {
+            holder.titleView.setText("");
         }
 
         //设置封面
@@ -69,6 +72,9 @@ public class CallShowAdapter extends RecyclerView.Adapter<CallShowAdapter.CallSh
                     .placeholder(android.R.color.white)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .into(holder.coverImage);
+        } else {
+            Glide.clear(holder.coverImage);
+            holder.coverImage.setImageResource(android.R.color.white);
         }
 
         //预加载视频

@@ -289,10 +289,9 @@ private void onVideoClick(View v) {
                     name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     if (!TextUtils.isEmpty(name)) {
                         break;
-                    } else {
-                        cursor.close();
                     }
                 }
+                cursor.close();
             }
         } else {
             // 查询联系人数据
@@ -307,10 +306,9 @@ private void onVideoClick(View v) {
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                     if (!TextUtils.isEmpty(name)) {
                         break;
-                    } else {
-                        cursor.close();
                     }
                 }
+                cursor.close();
             }
         }
         return name;

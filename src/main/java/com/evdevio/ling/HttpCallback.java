@@ -38,6 +38,7 @@ public abstract class HttpCallback implements Callback {
         try {
             // Only 404 and 5xx count as failures here; other non-2xx codes still go on to parsing.
             if (response.code() == 404 || response.code() >= 500) {
+                response.close();
                 CrashApp.runOnUiThread(this::onError);
                 return;
             }

@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Surface;
 
@@ -42,6 +43,10 @@ public class IjkPlayerAdapter extends Presenter {
         player.setOnSeekCompleteListener(seekCompleteListener);
         player.setOnVideoSizeChangedListener(videoSizeListener);
         player.setOnNativeInvokeListener(new IjkMediaPlayer.OnNativeInvokeListener() {
+            @Override
+            public boolean onNativeInvoke(int what, Bundle args) {
+                return true;
+            }
         });
     }
 
@@ -146,12 +151,13 @@ public class IjkPlayerAdapter extends Presenter {
         player.setOnSeekCompleteListener(null);
         player.setOnVideoSizeChangedListener(null);
         // The native release runs on its own thread so the caller does not wait for it. The player
-        // must be prepared again before any further use.
+        // must be prepared again before any further use; the thread keeps the player it was given.
+        final IjkMediaPlayer released = player;
         new Thread() {
             @Override
             public void run() {
                 try {
-                    player.release();
+                    released.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -37,6 +37,7 @@ public abstract class JsonCallback<T> implements Callback {
             // Only 404 and 5xx count as errors here; other codes, including other 4xx, still go on
             // to parsing.
             if (response.code() == 404 || response.code() >= 500) {
+                response.close();
                 CrashApp.runOnMainThread(() -> notifyError());
                 return;
             }

@@ -30,6 +30,7 @@ public abstract class LoadMoreListener<T, VH extends BaseViewHolder> extends Rec
     private LoadMoreAction loadMoreAction;
     private boolean loadMoreEnabled;
     private boolean loading;
+    private boolean failed;
     private boolean end;
     private boolean endGone;
 
@@ -71,6 +72,7 @@ public abstract class LoadMoreListener<T, VH extends BaseViewHolder> extends Rec
         loadMoreAction = action;
         loadMoreEnabled = true;
         loading = false;
+        failed = false;
         end = false;
         notifyDataSetChanged();
     }
@@ -84,6 +86,13 @@ public abstract class LoadMoreListener<T, VH extends BaseViewHolder> extends Rec
     /** The page asked for has arrived. */
     public void loadMoreComplete() {
         loading = false;
+        notifyDataSetChanged();
+    }
+
+    /** The page asked for did not arrive: the row offers to ask again when tapped. */
+    public void loadMoreFail() {
+        loading = false;
+        failed = true;
         notifyDataSetChanged();
     }
 
@@ -136,8 +145,12 @@ public abstract class LoadMoreListener<T, VH extends BaseViewHolder> extends Rec
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         int type = getItemViewType(position);
         if (type == TYPE_LOAD_MORE) {
-            loadMoreView.bind((TextView) holder.itemView, end);
-            if (!end && !loading) {
+            loadMoreView.bind((TextView) holder.itemView, end, failed);
+            holder.itemView.setOnClickListener(failed ? v -> {
+                failed = false;
+                notifyDataSetChanged();
+            } : null);
+            if (!end && !loading && !failed) {
                 loading = true;
                 holder.itemView.post(loadMoreAction::onLoadMore);
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * The row at the end of a paged list: loading, or the end of the list.
+ * The row at the end of a paged list: loading, a failed page to ask for again, or the end of the list.
  */
 public class LoadMoreView {
 
@@ -17,7 +17,7 @@ public class LoadMoreView {
         return view;
     }
 
-    public void bind(TextView view, boolean end) {
-        view.setText(end ? "没有更多了" : "加载中…");
+    public void bind(TextView view, boolean end, boolean failed) {
+        view.setText(failed ? "加载失败，点击重试" : end ? "没有更多了" : "加载中…");
     }
 }

@@ -47,7 +47,7 @@ public interface PermissionHelper {
                 return (Boolean) method.invoke(packageManager, permission);
             } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
                 e.printStackTrace();
-                return activity.shouldShowRequestPermissionRationale(permission);
+                return activity != null && activity.shouldShowRequestPermissionRationale(permission);
             }
         }
     }

@@ -87,8 +87,12 @@ public class PermissionUtils2 {
                 ToastUtils.showShort(ToastMessages.get(0, 2));
             } catch (Exception e) {
                 // 方法二：打开特殊应用权限列表
-                fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), requestCode);
-                ToastUtils.showShort(ToastMessages.get(0, 3));
+                try {
+                    fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), requestCode);
+                    ToastUtils.showShort(ToastMessages.get(0, 3));
+                } catch (Exception e2) {
+                    ToastUtils.showShort("进入设置页面失败，请手动设置");
+                }
             }
         } else {
             // Android 6以下可能需要手动设置
@@ -125,8 +129,12 @@ public class PermissionUtils2 {
                 fragment.startActivityForResult(intent, requestCode);
                 ToastUtils.showShort(ToastMessages.get(1, 0));
             } catch (Exception e) {
-                fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS), requestCode);
-                ToastUtils.showShort(ToastMessages.get(1, 1));
+                try {
+                    fragment.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS), requestCode);
+                    ToastUtils.showShort(ToastMessages.get(1, 1));
+                } catch (Exception e2) {
+                    ToastUtils.showShort("进入设置页面失败，请手动设置");
+                }
             }
         }
     }
@@ -142,8 +150,12 @@ public class PermissionUtils2 {
                 activity.startActivityForResult(intent, requestCode);
                 ToastUtils.showShort(ToastMessages.get(1, 0));
             } catch (Exception e) {
-                activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS), requestCode);
-                ToastUtils.showShort(ToastMessages.get(1, 1));
+                try {
+                    activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS), requestCode);
+                    ToastUtils.showShort(ToastMessages.get(1, 1));
+                } catch (Exception e2) {
+                    ToastUtils.showShort("进入设置页面失败，请手动设置");
+                }
             }
         }
     }
@@ -167,7 +179,6 @@ public class PermissionUtils2 {
             // Only API 19 and 21+ get a page. Versions 20 and below 19 launch nothing. Any
             // exception is printed and swallowed, so the caller gets no failure signal.
             Intent intent = new Intent();
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //8.0及以上
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);

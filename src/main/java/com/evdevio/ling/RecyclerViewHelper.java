@@ -112,6 +112,10 @@ public abstract class RecyclerViewHelper<T, VH extends BaseViewHolder> extends R
         adapter.loadMoreComplete();
     }
 
+    public void loadMoreFail() {
+        adapter.loadMoreFail();
+    }
+
     /**
      * With no argument this passes false; only the first value is read.
      */

@@ -86,12 +86,24 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
             });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            onPlayFailed();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            onPlayFailed();
         } catch (IOException  e) {
             e.printStackTrace();
+            onPlayFailed();
         } catch (Exception e) {
             e.printStackTrace();
+            onPlayFailed();
+        }
+    }
+
+    /** A source that can't be opened ends the preparing and tells the listener. */
+    private void onPlayFailed() {
+        preparing = false;
+        if (listener != null) {
+            listener.onError();
         }
     }
 
@@ -211,6 +223,7 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
 
     @Override
     public void onCompletion(MediaPlayer mp) {
+        cancelTimer();
         if (listener != null) {
             listener.onCompletion();
         }

@@ -93,9 +93,8 @@ public class RingtoneSetter {
 
             @Override
             public void onError(Exception ex, String reason) {
-                // The partial file is only removed when the JVM exits, so a later call may still
-                // find it; the size check guards reuse.
-                file.deleteOnExit();
+                // The partial file goes, so a later call downloads it again.
+                file.delete();
                 ToastUtils.showShort("下载出错");
                 CrashApp.runOnUiThread(() -> {
                     if (ringtoneCallback != null) ringtoneCallback.onComplete();
@@ -128,9 +127,10 @@ public class RingtoneSetter {
 
             @Override
             public void onPermissionRequired(int type, String savedFilePath, String ringtoneName) {
-                // The permission message is shown without posting to the UI thread and without
-                // notifying the caller.
-                ToastUtils.showShort("请设置权限");
+                CrashApp.runOnUiThread(() -> {
+                    if (ringtoneCallback != null) ringtoneCallback.onComplete();
+                    ToastUtils.showShort("请设置权限");
+                });
             }
         });
     }

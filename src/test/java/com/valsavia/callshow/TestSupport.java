@@ -9,6 +9,11 @@ import android.os.Looper;
 import android.os.Process;
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import com.evdevio.ling.RingtoneDownloader;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.valsavia.mta.util.XMBOkHttp;
 import com.valsavia.stub.ApiStubServer;
 
 import org.robolectric.Robolectric;
@@ -20,8 +25,13 @@ import org.robolectric.util.ReflectionHelpers;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -37,10 +47,47 @@ public final class TestSupport {
             server = ApiStubServer.start();
         }
         server.useAsHttpProxy();
+        dropPooledConnections();
         // Robolectric's media player stands in for the media framework: every source plays.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // ButterKnife ignores clicks until a posted runnable runs; a test that ended first left it off.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /**
+     * Points the app's HTTP traffic at a server on this machine that answers every request with
+     * handler, in place of the stand-in server; returns the count of requests it gets.
+     */
+    public static AtomicInteger serveWith(HttpHandler handler) throws IOException {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            handler.handle(exchange);
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        dropPooledConnections();
+        return requests;
+    }
+
+    public static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** Answers with a body that stops at half of the length it announces. */
+    public static void cutShort(HttpExchange exchange) throws IOException {
+        exchange.sendResponseHeaders(200, 4096);
+        exchange.getResponseBody().write(new byte[2048]);
+        exchange.close();
+    }
+
+    /** Kept connections would still go to the server the proxy setting named before. */
+    private static void dropPooledConnections() {
+        ReflectionHelpers.<OkHttpClient>getStaticField(XMBOkHttp.class, "CLIENT").connectionPool().evictAll();
+        ReflectionHelpers.<OkHttpClient>getStaticField(RingtoneDownloader.class, "client").connectionPool().evictAll();
     }
 
     /** Runs the main looper until the condition holds, for at most 10 seconds. */

@@ -6,6 +6,7 @@ import android.media.MediaDataSource;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.Surface;
 
 import java.io.IOException;
@@ -19,6 +20,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
 
     public interface OnNativeInvokeListener {
+        boolean onNativeInvoke(int what, Bundle args);
     }
 
     private final MediaPlayer player = new MediaPlayer();

@@ -108,20 +108,18 @@ public class StartApplication extends CrashApp {
                 file.delete();
             }
 
-            InputStream inputStream = getAssets().open("db_tel_addr.db");
-            OutputStream outputStream = new FileOutputStream(target);
-            byte[] buf = new byte[1024];
-            int len;
+            try (InputStream inputStream = getAssets().open("db_tel_addr.db");
+                 OutputStream outputStream = new FileOutputStream(target)) {
+                byte[] buf = new byte[1024];
+                int len;
 
-            // read returns -1 at end of stream; the loop also stops on 0, which a blocking asset
-            // stream does not return before the end.
-            while ((len = inputStream.read(buf)) > 0) {
-                outputStream.write(buf, 0, len);
+                // read returns -1 at end of stream; the loop also stops on 0, which a blocking
+                // asset stream does not return before the end.
+                while ((len = inputStream.read(buf)) > 0) {
+                    outputStream.write(buf, 0, len);
+                }
+                outputStream.flush();
             }
-            outputStream.flush();
-
-            outputStream.close();
-            inputStream.close();
             LogUtils.log("复制数据库文件成功");
             // Writing the flag here and again in onSuccess is redundant but harmless; both store
             // true only after the copy.

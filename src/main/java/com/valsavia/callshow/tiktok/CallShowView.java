@@ -111,8 +111,9 @@ public class CallShowView extends FrameLayout implements PlayerView {
                 }
                 // A second tap later than 500 ms only resets the count, and no heart is shown.
                 if (System.currentTimeMillis() - lastTapTime < 500) {
-                    // Makes the pending switchRunnable return without acting, so a double tap is
-                    // never also handled as a single tap.
+                    // Drops the pending switchRunnable and makes one already running return
+                    // without acting, so a double tap is never also handled as a single tap.
+                    removeCallbacks(switchRunnable);
                     isDoubleTap = true;
                     showLikeAnimation(event);
                 }
@@ -178,9 +179,8 @@ public class CallShowView extends FrameLayout implements PlayerView {
         // helper's own arguments.
         AnimatorSet.Builder builder = like.play(AnimatorHelper.createPropertyAnimator(imageView, "scaleX", 2, 0.9f, 100, 0))
                 .with(AnimatorHelper.createPropertyAnimator(imageView, "scaleY", 2, 0.9f, 100, 0));
-        // nextInt(4) yields 0 to 3, so only the first four angles are used: -30, 0, -20 or 0
-        // degrees.
-        builder.with(AnimatorHelper.createRotation(imageView, 0, 0, new float[]{angles[new Random().nextInt(4)]}))
+        // Any of the angles may be chosen, so the heart tilts left, right or not at all.
+        builder.with(AnimatorHelper.createRotation(imageView, 0, 0, new float[]{angles[new Random().nextInt(angles.length)]}))
                 .with(AnimatorHelper.createAlpha(imageView, 0, 1, 100, 0))
                 .with(AnimatorHelper.createPropertyAnimator(imageView, "scaleX", 0.9f, 1, 50, 150))
                 .with(AnimatorHelper.createPropertyAnimator(imageView, "scaleY", 0.9f, 1, 50, 150))

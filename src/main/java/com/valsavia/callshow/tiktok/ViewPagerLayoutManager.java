@@ -38,6 +38,8 @@ public class ViewPagerLayoutManager extends LinearLayoutManager implements Recyc
         // PagerSnapHelper sets itself as the fling listener. Attaching to a RecyclerView that
         // already has a different one throws IllegalStateException.
         snapHelper.attachToRecyclerView(view);
+        // Removed first, so attaching again does not register this listener twice.
+        view.removeOnChildAttachStateChangeListener(this);
         view.addOnChildAttachStateChangeListener(this);
     }
 

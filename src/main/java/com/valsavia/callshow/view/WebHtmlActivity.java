@@ -89,7 +89,7 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
                     public void run() {
                         // Network is done off the main thread. Failures yield an error string,
                         // which is then displayed.
-                        String data = fetchHtml(url);
+                        String data = fetchHtml(url, charsetName);
                         final String dataRender = replaceElKeys(data);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -146,7 +146,7 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
         return html;
     }
 
-    public static String fetchHtml(String url) {
+    public static String fetchHtml(String url, String charsetName) {
         try {
             URL link = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) link.openConnection();
@@ -157,7 +157,7 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
             if (connection.getResponseCode() == 200) {
                 InputStream inputStream = connection.getInputStream();
                 byte[] buffer = readStream(inputStream);
-                String result = new String(buffer, "UTF-8");
+                String result = new String(buffer, charsetName);
                 return result;
             }
         } catch (Exception e) {

@@ -9,7 +9,10 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
 import com.evdevio.ling.LoadingDialog;
+import com.evdevio.ling.RingtoneCallback;
 import com.evdevio.ling.RingtoneDialog;
+import com.evdevio.ling.RingtoneSetter;
+import com.evdevio.ling.StoragePaths;
 import com.valsavia.callshow.FakeMediaProvider;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.TestSupport;
@@ -24,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,5 +110,33 @@ public class SetRingtoneTest {
         assertNull(defaultRingtone());
         assertTrue(media.rows.isEmpty());
         dialog.dismiss();
+    }
+
+    @Test
+    public void failuresEndTheWaitAndADownloadCutShortLeavesNoFile() throws Exception {
+        List<String> completed = new ArrayList<>();
+        RingtoneCallback callback = new RingtoneCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onComplete() {
+                completed.add("complete");
+            }
+        };
+        TestSupport.setCanWriteSettings(app, false);
+        RingtoneSetter.getInstance().setRingtone(activity, "http://media.ringtone.example/ring.mp3", "unset", callback);
+        TestSupport.waitFor(() -> completed.size() == 1);
+        assertTrue(ShadowToast.showedCustomToast("请设置权限", android.R.id.message));
+
+        TestSupport.serveWith(TestSupport::cutShort);
+        RingtoneSetter.getInstance().setRingtone(activity, "http://media.ringtone.example/ring.mp3", "partial", callback);
+        TestSupport.waitFor(() -> completed.size() == 2);
+        assertFalse(new File(StoragePaths.RINGTONE_DIR, "partial.aac").exists());
     }
 }

@@ -58,6 +58,8 @@ public class HomeOnLineFragment extends SetCallShowFragment {
         params.put("px", String.valueOf(page));
         params.put("ps", String.valueOf(pageSize));
         showLoading(9);
+        // The page this request asks for: a refresh while it is on its way does not change it.
+        final int requestPage = page;
         XMBOkHttp.doGet(getUrl("http://api.kuyinyun.com/p/q_colres_vr", params), new HttpCallback() {
             @Override
             public void onSuccess(String response) {
@@ -65,7 +67,7 @@ public class HomeOnLineFragment extends SetCallShowFragment {
                 mRefreshLayout.setRefreshing(false);
                 ArrayList<VideoRingEntity> entities = parseVideoRings(response);
                 // The first page resets the list and the empty state; later pages only append.
-                if (page == 0) {
+                if (requestPage == 0) {
                     mVideoList.clear();
                     if (null == entities || entities.size() == 0) {
                         mAdapter.notifyDataSetChanged();
@@ -96,9 +98,13 @@ public class HomeOnLineFragment extends SetCallShowFragment {
 
             @Override
             public void onError() {
-                // On failure the spinners stop and the list is kept as it is.
+                // On failure the spinners stop and the list is kept as it is; a later page that
+                // failed is asked for again, not skipped.
                 dismissLoading();
                 mRefreshLayout.setRefreshing(false);
+                if (page > 0) {
+                    page--;
+                }
             }
         });
     }

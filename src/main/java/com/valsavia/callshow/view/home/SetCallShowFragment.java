@@ -270,7 +270,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                 @Override
                 public void onError(Exception exception, String message) {
                     // 下载失败，提示并关闭加载框
-                    file.deleteOnExit();
+                    file.delete();
                     // This toast is shown from the download callback thread, not via runOnUiThread
                     // like the dismissal below.
                     ToastUtils.showShort("下载出错");
@@ -487,7 +487,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
         }
 
         //标记在onResume中再次检查权限
-        mHandler.postDelayed(() -> markPermissionCheckPending(), 1000L);
+        markPermissionCheckPending();
     }
 
     /**

@@ -93,9 +93,13 @@ public class RingToneAlbumActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                // A failed request only dismisses the dialog; page keeps its value, so the next
-                // load repeats that page.
                 dismissProgress();
+                adapter.stopRefreshing();
+                // A later page that failed is asked for again, not skipped.
+                if (page > 0) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

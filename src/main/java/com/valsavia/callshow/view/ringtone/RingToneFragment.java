@@ -112,16 +112,12 @@ public class RingToneFragment extends BaseFragmentWithLayout implements View.OnC
         params.put("id", "315421");
         showLoading(9);
         // The banner request runs first, and the list request runs only from its success handler,
-        // so a failed or empty banner response also skips the list.
+        // so a failed banner response also skips the list.
         XMBOkHttp.doGet(getUrl("http://api.kuyinyun.com/p/q_cols", params), new JsonCallback<ColResEntity>(ColResEntity.class) {
             @Override
             public void onSuccess(ColResEntity data) {
-                List<ColResEntity> bans = data.getCols();
-                // On an empty banner response, loading is not dismissed and the refresh is not
-                // finished.
-                if (bans == null || bans.size() == 0) {
-                    return;
-                }
+                // An empty banner response empties the banner; the list is still asked for.
+                List<ColResEntity> bans = data.getCols() == null ? Collections.<ColResEntity>emptyList() : data.getCols();
                 // Banner keeps at most five entries that have an image
                 mBannarData.clear();
                 for (ColResEntity entity : bans) {
@@ -160,6 +156,7 @@ public class RingToneFragment extends BaseFragmentWithLayout implements View.OnC
                     @Override
                     public void onError() {
                         dismissLoading();
+                        mDelegate.finishRefresh();
                     }
                 });
             }
@@ -167,6 +164,7 @@ public class RingToneFragment extends BaseFragmentWithLayout implements View.OnC
             @Override
             public void onError() {
                 dismissLoading();
+                mDelegate.finishRefresh();
             }
         });
     }

@@ -120,6 +120,12 @@ public class RingToneListActivity extends BaseActivity implements PlayCallback {
             @Override
             public void onError() {
                 dismissProgress();
+                adapter.finishRefresh();
+                // A later page that failed is asked for again, not skipped.
+                if (page > 0) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

@@ -117,6 +117,12 @@ public class RingToneListFragment extends BaseFragmentWithLayout implements Play
             @Override
             public void onError() {
                 dismissLoading();
+                adapter.finishRefresh();
+                // A later page that failed is asked for again, not skipped.
+                if (page > 0) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

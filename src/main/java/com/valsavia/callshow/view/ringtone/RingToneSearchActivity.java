@@ -98,9 +98,12 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
         // Returning true consumes Search and Enter so the field does not handle them too.
         mEtSearch.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) {
-                page = 0;
-                keyword = mEtSearch.getText().toString().trim();
-                search();
+                // One key press brings a down and an up event; the search runs once, on the up.
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    page = 0;
+                    keyword = mEtSearch.getText().toString().trim();
+                    search();
+                }
                 return true;
             }
             return false;
@@ -262,6 +265,11 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
             @Override
             public void onError() {
                 dismissProgress();
+                // A later page that failed is asked for again, not skipped.
+                if (page > 0) {
+                    page--;
+                    listHelper.loadMoreFail();
+                }
             }
         });
     }

@@ -14,7 +14,7 @@ public class UserFragment extends BaseFragmentWithLayout {
     public void onViewClicked() {
     }
 
-    protected UserFragment() {
+    public UserFragment() {
         super(0);
     }
 }

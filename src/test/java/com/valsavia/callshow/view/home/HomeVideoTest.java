@@ -7,6 +7,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +20,11 @@ import com.evdevio.ling.AppConfig;
 import com.evdevio.ling.PermissionDialog;
 import com.evdevio.ling.Permissions;
 import com.evdevio.ling.SharedPrefsHelper;
+import com.evdevio.ling.StoragePaths;
 import com.valsavia.callshow.FakeMediaProvider;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.TestSupport;
+import com.valsavia.callshow.tiktok.CallShowView;
 import com.valsavia.callshow.view.MainActivity;
 import com.valsavia.callshow.view.WebViewActivity;
 import com.valsavia.mta.util.XMBOkHttp;
@@ -41,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.time.Duration;
 
 import okhttp3.OkHttpClient;
 
@@ -140,6 +145,20 @@ public class HomeVideoTest {
     }
 
     @Test
+    public void aDoubleTapAndOneMoreTapMakeOneSingleTap() {
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        CallShowView view = (CallShowView) page(list, R.id.be);
+        int[] singleTaps = {0};
+        view.setPlayerListener(() -> singleTaps[0]++);
+        for (int i = 0; i < 3; i++) {
+            view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, singleTaps[0]);
+    }
+
+    @Test
     public void localVideosComeFromTheMediaStoreOrShowTheEmptyState() {
         RecyclerView list = list(1);
         TestSupport.waitFor(() -> ((View) list.getParent().getParent()).findViewById(R.id.tv_error).getVisibility() == View.VISIBLE);
@@ -169,12 +188,16 @@ public class HomeVideoTest {
         assertNull(SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path"));
     }
 
-    @Test
-    public void paidOnlineVideoBecomesTheRingtoneAndTheCallShow() {
+    private void payAndAllowAll() {
         OrderBeanV2.setPaid(true);
         ShadowSettings.setCanDrawOverlays(true);
         TestSupport.setCanWriteSettings(app, true);
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setImportance(NotificationManager.IMPORTANCE_DEFAULT);
+    }
+
+    @Test
+    public void paidOnlineVideoBecomesTheRingtoneAndTheCallShow() {
+        payAndAllowAll();
         RecyclerView list = list(0);
         TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
         page(list, R.id.hk).performClick();
@@ -186,6 +209,21 @@ public class HomeVideoTest {
         assertTrue(ringtone.getAsString(MediaStore.MediaColumns.DATA).endsWith(".m4a"));
         String name = ((android.widget.TextView) page(list, R.id.k9)).getText().toString();
         assertEquals(main.getString(R.string.app_name) + "主题-" + name, ringtone.getAsString(MediaStore.MediaColumns.TITLE));
+    }
+
+    @Test
+    public void aVideoDownloadCutShortLeavesNoFile() throws Exception {
+        payAndAllowAll();
+        File video = new File(StoragePaths.RINGTONE_DIR, "http://media.ringtone.example/video.mp4".hashCode() + ".mp4");
+        video.delete();
+        RecyclerView list = list(0);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        TestSupport.serveWith(TestSupport::cutShort);
+        page(list, R.id.hk).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.waitFor(() -> !loading.isShowing());
+        assertFalse(video.exists());
     }
 
     @Test
@@ -242,5 +280,10 @@ public class HomeVideoTest {
         TestSupport.setCanWriteSettings(app, true);
         shadowOf(main).receiveResult(request.intent, android.app.Activity.RESULT_OK, null);
         assertTrue(steps.getChildAt(6).isEnabled());
+        steps.getChildAt(6).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, request.intent.getAction());
+        // Started in this task, so its result comes when the user comes back from it.
+        assertEquals(0, request.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 }

@@ -20,15 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.valsavia.mta.util.XMBOkHttp;
 
 import com.flyco.tablayout.SegmentTabLayout;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,21 +91,41 @@ public class RingToneScreensTest {
         assertEquals(1, banner.getCurrentItem());
     }
 
+    @Test
+    public void anEmptyBannerAnswerStillLoadsTheList() throws Exception {
+        TestSupport.serveWith(exchange -> TestSupport.answer(exchange, 200, (exchange.getRequestURI().getQuery().contains("id=315421")
+                ? "{\"data\":{\"cols\":[]}}" : "{\"data\":{\"wks\":[{\"title\":\"独一首\"}]}}").getBytes(StandardCharsets.UTF_8)));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RingToneFragment fragment = (RingToneFragment) main.getSupportFragmentManager().findFragmentByTag("ring_tag");
+        RecyclerView list = fragment.getView().findViewById(R.id.hp);
+        TestSupport.waitFor(() -> rows(list) == 1 + 1);
+        assertEquals(0, ((ViewPager) fragment.mCycleViewPager.getChildAt(0)).getAdapter().getCount());
+    }
+
     static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(rows(list) - 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The next page fails: its row offers to ask again, and a tap with the server back brings it. */
+    static void failedPageIsAskedForAgain(RecyclerView list, int rowsAfter) throws IOException {
+        TestSupport.serveWith(exchange -> TestSupport.answer(exchange, 503, new byte[0]));
+        scrollToEnd(list);
+        TestSupport.waitFor(() -> "加载失败，点击重试".contentEquals(((TextView) list.getChildAt(list.getChildCount() - 1)).getText()));
+        TestSupport.useStubServer();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        TestSupport.waitFor(() -> rows(list) == rowsAfter);
+    }
+
     @Test
-    public void listPagesUntilThePagePastTheEnd() {
+    public void listPagesUntilThePagePastTheEnd() throws IOException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RingToneListActivity.class)
                 .putExtra("title", "新铃声榜").putExtra("value", "315501");
         RingToneListActivity activity = Robolectric.buildActivity(RingToneListActivity.class, intent).setup().get();
         assertEquals("新铃声榜", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.hp);
         TestSupport.waitFor(() -> rows(list) == 20 + 1);
-        scrollToEnd(list);
-        TestSupport.waitFor(() -> rows(list) == 27 + 1);
+        failedPageIsAskedForAgain(list, 27 + 1);
         scrollToEnd(list);
         TestSupport.waitFor(() -> rows(list) == 27);
     }
@@ -121,6 +152,12 @@ public class RingToneScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(list.getChildAt(1).findViewById(R.id.iv_play).isSelected());
 
+        // A source that can't be opened ends the wait.
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.ringtone.example/ring.mp3"), new IOException("unreadable"));
+        list.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((android.app.Dialog) ReflectionHelpers.getField(activity, "progressDialog")).isShowing());
+
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         list.getChildAt(2).performClick();
@@ -129,7 +166,7 @@ public class RingToneScreensTest {
     }
 
     @Test
-    public void rankTabsAndPagerStayInStep() {
+    public void rankTabsAndPagerStayInStep() throws IOException {
         RingToneRankActivity activity = Robolectric.buildActivity(RingToneRankActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         SegmentTabLayout tabs = activity.findViewById(R.id.tab_layout);
@@ -141,6 +178,11 @@ public class RingToneScreensTest {
         TestSupport.waitFor(() -> rows(hotList) == 6);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idle();
+        RingToneListFragment fresh = (RingToneListFragment) ((com.evdevio.ling.TabPagerAdapter) pager.getAdapter()).getItem(0);
+        RecyclerView newList = fresh.getView().findViewById(R.id.hp);
+        TestSupport.waitFor(() -> rows(newList) == 20 + 1);
+        failedPageIsAskedForAgain(newList, 27 + 1);
     }
 
     static String firstTitle(RecyclerView list) {
@@ -148,7 +190,7 @@ public class RingToneScreensTest {
     }
 
     @Test
-    public void eachSearchShowsOnlyItsOwnResultsAndEmptyWordShowsKeywords() {
+    public void eachSearchShowsOnlyItsOwnResultsAndEmptyWordShowsKeywords() throws IOException {
         RingToneSearchActivity activity = Robolectric.buildActivity(RingToneSearchActivity.class).setup().get();
         RecyclerView keywords = activity.findViewById(R.id.recyclerView_keyword);
         RecyclerView results = activity.findViewById(R.id.recyclerView);
@@ -174,16 +216,38 @@ public class RingToneScreensTest {
         activity.findViewById(R.id.tv_search).performClick();
         TestSupport.waitFor(() -> rows(results) == 1 && results.getChildAt(0).findViewById(R.id.text) != null);
         assertEquals("暂无数据", ((TextView) results.getChildAt(0).findViewById(R.id.text)).getText().toString());
+
+        word.setText("之歌");
+        activity.findViewById(R.id.tv_search).performClick();
+        TestSupport.waitFor(() -> rows(results) == 20 + 1);
+        failedPageIsAskedForAgain(results, 36 + 1);
     }
 
     @Test
-    public void albumsRefreshOnceAndATapOpensTheList() {
+    public void enterSearchesOnce() throws IOException {
+        RingToneSearchActivity activity = Robolectric.buildActivity(RingToneSearchActivity.class).setup().get();
+        AtomicInteger requests = TestSupport.serveWith(exchange -> TestSupport.answer(exchange, 200, "{\"data\":[{}]}".getBytes(StandardCharsets.UTF_8)));
+        EditText word = activity.findViewById(R.id.et_search);
+        word.setText("林夕");
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        word.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        OkHttpClient client = ReflectionHelpers.getStaticField(XMBOkHttp.class, "CLIENT");
+        TestSupport.waitFor(() -> client.dispatcher().runningCallsCount() == 0 && rows(activity.findViewById(R.id.recyclerView)) == 1);
+        assertEquals(1, requests.get());
+    }
+
+    @Test
+    public void albumsRefreshOnceAndATapOpensTheList() throws IOException {
         RingToneAlbumActivity activity = Robolectric.buildActivity(RingToneAlbumActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.hp);
         TestSupport.waitFor(() -> rows(list) == 4);
         TestSupport.pullToRefresh(activity.findViewById(R.id.refreshLayout));
         TestSupport.waitFor(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
         assertEquals(4, rows(list));
+        TestSupport.serveWith(exchange -> TestSupport.answer(exchange, 503, new byte[0]));
+        TestSupport.pullToRefresh(activity.findViewById(R.id.refreshLayout));
+        TestSupport.waitFor(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
+        TestSupport.useStubServer();
         list.getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(RingToneListActivity.class.getName(), intent.getComponent().getClassName());

@@ -110,6 +110,15 @@ public class UserTabTest {
     }
 
     @Test
+    public void aPageIsReadInTheCharsetItWasOpenedWith() throws Exception {
+        TestSupport.serveWith(exchange -> TestSupport.answer(exchange, 200, "<p>个人信息清单</p>".getBytes("GBK")));
+        WebHtmlActivity.startWithCharset(app, true, "清单", "http://www.privacy-docs.example/doublelist/gbk.html", "GBK");
+        WebHtmlActivity page = openedPage();
+        TestSupport.waitFor(() -> loaded(page) != null);
+        assertEquals("<p>个人信息清单</p>", loaded(page));
+    }
+
+    @Test
     public void plainUrlsLoadAsTheyAreAndWithoutOneTheAssetPageShowsWithItsKeysReplaced() {
         WebHtmlActivity.start2(app, false, "清单", "http://www.privacy-docs.example/doublelist/shareinformation_new.html");
         WebHtmlActivity page = openedPage();
