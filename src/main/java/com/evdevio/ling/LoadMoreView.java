@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * The row at the end of a paged list: loading, a failed page to ask for again, or the end of the list.
+ * The row at the end of a paged list: loading, a failed page to ask for again, or the end of
+ * the list.
  */
 public class LoadMoreView {
 

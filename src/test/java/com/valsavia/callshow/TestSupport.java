@@ -85,7 +85,7 @@ public final class TestSupport {
     }
 
     /** Kept connections would still go to the server the proxy setting named before. */
-    private static void dropPooledConnections() {
+    public static void dropPooledConnections() {
         ReflectionHelpers.<OkHttpClient>getStaticField(XMBOkHttp.class, "CLIENT").connectionPool().evictAll();
         ReflectionHelpers.<OkHttpClient>getStaticField(RingtoneDownloader.class, "client").connectionPool().evictAll();
     }

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -132,7 +132,7 @@ public class HomeVideoTest {
             System.setProperty("http.proxyPort", String.valueOf(nothingListens.getLocalPort()));
         }
         OkHttpClient client = ReflectionHelpers.getStaticField(XMBOkHttp.class, "CLIENT");
-        client.connectionPool().evictAll();
+        TestSupport.dropPooledConnections();
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         TestSupport.pullToRefresh(refresh);
         while (client.dispatcher().runningCallsCount() > 0) {

@@ -24,9 +24,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.valsavia.mta.util.XMBOkHttp;
-
 import com.flyco.tablayout.SegmentTabLayout;
+import com.valsavia.mta.util.XMBOkHttp;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
