@@ -5,6 +5,6 @@ package com.lansosdk.videoeditor;
 import android.content.Context;
 
 public class LanSoEditor {
-    public static void 荚萦峛戯(Context context, String key) {
+    public static void initSDK(Context context, String key) {
     }
 }

@@ -24,8 +24,13 @@ public abstract class BaseVideoController extends FrameLayout {
 
     public abstract int getLayoutId();
 
+    /** Whether to warn before playing over a mobile network. */
+    public abstract boolean showNetWarning();
+
     /** Whether the controller handles the back key itself. */
-    public abstract boolean 蕽鴅镦();
+    public boolean onBackPressed() {
+        return false;
+    }
 
     /** Called by VideoView with its VideoView.STATE_* value. */
     public void setPlayState(int playState) {

@@ -96,7 +96,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public boolean onBackPressed() {
-        return controller != null && controller.蕽鴅镦();
+        return controller != null && controller.onBackPressed();
     }
 
     private void setState(int newState) {

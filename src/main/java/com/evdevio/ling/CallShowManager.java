@@ -366,7 +366,7 @@ private void onVideoClick(View v) {
                     String sub = location.substring(0, 7);
                     // query from database
                     PhoneLocationEntity locationEntity = GreenDaoHelper.getInstance().getSession().getPhoneLocationEntityDao().queryBuilder()
-                            .where(PhoneLocationEntityDao.Properties.Phone.荚萦峛戯(sub)).羬炧炏極剑腫鲥湁();
+                            .where(PhoneLocationEntityDao.Properties.Phone.eq(sub)).unique();
                     if (locationEntity != null) {
                         isp = locationEntity.getIsp();
                         city = locationEntity.getCity();

@@ -18,7 +18,7 @@ public class Property2 {
     }
 
     /** The condition "column equals value". */
-    public WhereCondition 荚萦峛戯(Object value) {
+    public WhereCondition eq(Object value) {
         return new WhereCondition(columnName + " = ?", String.valueOf(value));
     }
 }

@@ -23,7 +23,7 @@ public class QueryBuilder {
 
     /** The first matching entity, or null. */
     @SuppressWarnings("unchecked")
-    public <T> T 羬炧炏極剑腫鲥湁() {
+    public <T> T unique() {
         List<String> sql = new ArrayList<>();
         String[] args = new String[conditions.size()];
         for (int i = 0; i < args.length; i++) {

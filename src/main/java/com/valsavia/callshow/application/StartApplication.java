@@ -41,7 +41,7 @@ public class StartApplication extends CrashApp {
 
         SdkInitializer.init(instance);
 
-        LanSoEditor.荚萦峛戯(this, "");
+        LanSoEditor.initSDK(this, "");
 
         Logger.init(LogConfig.newBuilder().config(ConfigFactory.create()).build());
 

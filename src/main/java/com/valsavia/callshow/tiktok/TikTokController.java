@@ -11,7 +11,8 @@ import com.dueeeke.videoplayer.player.VideoView;
 
 /**
  * Controller with no layout of its own: getLayoutId returns 0, and the constructors only forward
- * to BaseVideoController. 蕽鴅镦 always returns false.
+ * to BaseVideoController. showNetWarning always returns false, so no mobile-network warning is
+ * shown.
  */
 public class TikTokController extends BaseVideoController {
 
@@ -34,7 +35,7 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public boolean 蕽鴅镦() {
+    public boolean showNetWarning() {
         return false;
     }
 
