@@ -12,7 +12,7 @@ import java.io.IOException;
  *
  * @param <T> The type of data returned for the asset.
  */
-public abstract class AssetDataFetcher<T> implements Resource2<T> {
+public abstract class AssetDataFetcher<T> implements DataFetcher<T> {
   private static final String TAG = "AssetUriFetcher";
   private final AssetManager assetManager;
   private final String assetPath;

@@ -17,7 +17,7 @@ public class BaseStreamLoader<T> implements ResourceLoader<Integer, T> {
     }
 
     @Override
-    public Resource2<T> load(Integer model, int width, int height) {
+    public DataFetcher<T> load(Integer model, int width, int height) {
         try {
             Uri uri = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + resources.getResourcePackageName(model)
                     + '/' + resources.getResourceTypeName(model) + '/' + resources.getResourceEntryName(model));

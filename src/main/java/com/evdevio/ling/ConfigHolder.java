@@ -9,17 +9,17 @@ public class ConfigHolder {
     /**
      * Built on first use with the context of that first call; later contexts are ignored.
      */
-    private static AppConfig2 instance;
+    private static VideoCacheConfig instance;
 
-    public static AppConfig2 getInstance(Context context) {
+    public static VideoCacheConfig getInstance(Context context) {
         if (null == instance) {
             instance = buildInstance(context);
         }
         return instance;
     }
 
-    private static AppConfig2 buildInstance(Context context) {
+    private static VideoCacheConfig buildInstance(Context context) {
         // 512L * 1024 * 1024 is 536,870,912 bytes.
-        return new AppConfig2.Builder(context).setCacheSize(512L * 1024 * 1024).build();
+        return new VideoCacheConfig.Builder(context).setCacheSize(512L * 1024 * 1024).build();
     }
 }

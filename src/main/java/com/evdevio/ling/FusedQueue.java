@@ -1,11 +1,13 @@
 package com.evdevio.ling;
 
+import io.reactivex.internal.fuseable.SimpleQueue;
+
 /**
  * A queue that can negotiate a fusion mode.
  *
  * @param <T> the element type
  */
-public interface FusedQueue<T> extends Queue2<T> {
+public interface FusedQueue<T> extends SimpleQueue<T> {
     /**
      * 试图向队列设置融合模式。
      *

@@ -39,7 +39,7 @@ public class PermissionUtils2 {
     public static boolean checkAllPermissions(Context context) {
         boolean b1 = hasOverlayPermission(context);
         boolean b2 = canWriteSettings(context);
-        boolean b3 = areNotificationsEnabled2(context);
+        boolean b3 = areNotificationsEnabled(context);
         boolean b4 = hasLockScreenPermission();
         boolean b5 = hasBackgroundPopupPermission();
         // The brand match is exact and case-sensitive against "xiaomi". Any other value, including
@@ -162,7 +162,7 @@ public class PermissionUtils2 {
     //==============================================================
 
     //=================通知权限===========
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         // On API 26 and above, only IMPORTANCE_NONE counts as disabled. Any other importance
         // counts as enabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -174,7 +174,7 @@ public class PermissionUtils2 {
     }
 
     public static void requestNotificationSettings(Fragment fragment, int requestCode) {
-        if (areNotificationsEnabled2(fragment.getContext())) return;
+        if (areNotificationsEnabled(fragment.getContext())) return;
         try {
             // Only API 19 and 21+ get a page. Versions 20 and below 19 launch nothing. Any
             // exception is printed and swallowed, so the caller gets no failure signal.

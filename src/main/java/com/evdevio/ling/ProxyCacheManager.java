@@ -11,9 +11,9 @@ import java.io.File;
 public class ProxyCacheManager {
 
     private static ProxyCacheManager instance;
-    private final AppConfig2 config;
+    private final VideoCacheConfig config;
 
-    private ProxyCacheManager(AppConfig2 config) {
+    private ProxyCacheManager(VideoCacheConfig config) {
         this.config = config;
     }
 

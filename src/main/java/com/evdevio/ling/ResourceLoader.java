@@ -7,5 +7,5 @@ public interface ResourceLoader<T, Y> {
     /**
      * Width and height give the size the caller wants loaded.
      */
-    Resource2<Y> load(T model, int width, int height);
+    DataFetcher<Y> load(T model, int width, int height);
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.evdevio.ling.AbstractDao;
 import com.evdevio.ling.DaoConfig;
 import com.evdevio.ling.DaoSession;
-import com.evdevio.ling.Property2;
+import com.evdevio.ling.Property;
 import com.valsavia.callshow.entity.PhoneLocationEntity;
 
 /**
@@ -24,11 +24,11 @@ public class PhoneLocationEntityDao extends AbstractDao {
          * ordinal 3 and is read from offset + 3. Changing the order here means changing readEntity
          * to match.
          */
-        public final static Property2 Pref = new Property2(0, String.class, "pref", false, "PREF");
-        public final static Property2 Phone = new Property2(1, String.class, "phone", false, "PHONE");
-        public final static Property2 Province = new Property2(2, String.class, "province", false, "PROVINCE");
-        public final static Property2 City = new Property2(3, String.class, "city", false, "CITY");
-        public final static Property2 Isp = new Property2(4, String.class, "isp", false, "ISP");
+        public final static Property Pref = new Property(0, String.class, "pref", false, "PREF");
+        public final static Property Phone = new Property(1, String.class, "phone", false, "PHONE");
+        public final static Property Province = new Property(2, String.class, "province", false, "PROVINCE");
+        public final static Property City = new Property(3, String.class, "city", false, "CITY");
+        public final static Property Isp = new Property(4, String.class, "isp", false, "ISP");
     }
 
 

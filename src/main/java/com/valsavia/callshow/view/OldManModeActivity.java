@@ -53,9 +53,9 @@ public class OldManModeActivity extends BaseAppCompatActivity implements View.On
     }
 
     public void restartApp() {
-        Intent intent2 = new Intent(this, WelcomeActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent2);
+        Intent intent = new Intent(this, WelcomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
         // Killing the process makes resources load fresh, so the new font scale applies when
         // WelcomeActivity starts.
         android.os.Process.killProcess(android.os.Process.myPid());

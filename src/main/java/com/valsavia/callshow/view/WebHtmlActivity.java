@@ -30,7 +30,7 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
     /*
      * html显示带有EL表达式的代码
      */
-    public static void start2(Context context, boolean haveELKeys, String title, String url) {
+    public static void start(Context context, boolean haveELKeys, String title, String url) {
         // A null charset is passed, so onCreate keeps the UTF-8 default.
         startWithCharset(context,haveELKeys,title,url,null);
     }

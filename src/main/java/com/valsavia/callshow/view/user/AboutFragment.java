@@ -165,10 +165,10 @@ public class AboutFragment extends BaseFragment {
                 break;
             case R.id.item_personalinformation://个人信息
                 // Remote pages load over plain HTTP inside the app's own web screen.
-                WebHtmlActivity.start2(getActivity(), true, "个人信息收集清单", "http://www.privacy-docs.example/doublelist/personalinformation_lingsheng.html");
+                WebHtmlActivity.start(getActivity(), true, "个人信息收集清单", "http://www.privacy-docs.example/doublelist/personalinformation_lingsheng.html");
                 break;
             case R.id.item_shareinformation://第三方分享
-                WebHtmlActivity.start2(getActivity(), true, "与第三方共享个人信息清单", "http://www.privacy-docs.example/doublelist/shareinformation_new.html");
+                WebHtmlActivity.start(getActivity(), true, "与第三方共享个人信息清单", "http://www.privacy-docs.example/doublelist/shareinformation_new.html");
                 break;
             case R.id.item_old_man_mode:
                 openOldManMode();

@@ -103,7 +103,7 @@ public class UserTabTest {
 
     @Test
     public void aFailedFetchShowsTheErrorText() {
-        WebHtmlActivity.start2(app, true, "清单", "http://www.privacy-docs.example/doublelist/missing.html");
+        WebHtmlActivity.start(app, true, "清单", "http://www.privacy-docs.example/doublelist/missing.html");
         WebHtmlActivity page = openedPage();
         TestSupport.waitFor(() -> loaded(page) != null);
         assertEquals("error:网络错误，请重试！", loaded(page));
@@ -120,7 +120,7 @@ public class UserTabTest {
 
     @Test
     public void plainUrlsLoadAsTheyAreAndWithoutOneTheAssetPageShowsWithItsKeysReplaced() {
-        WebHtmlActivity.start2(app, false, "清单", "http://www.privacy-docs.example/doublelist/shareinformation_new.html");
+        WebHtmlActivity.start(app, false, "清单", "http://www.privacy-docs.example/doublelist/shareinformation_new.html");
         WebHtmlActivity page = openedPage();
         assertEquals("http://www.privacy-docs.example/doublelist/shareinformation_new.html",
                 shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());

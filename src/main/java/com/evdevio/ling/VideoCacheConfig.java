@@ -5,12 +5,12 @@ import android.content.Context;
 import java.io.File;
 
 /** Where the video cache lives and how large it may grow. */
-public class AppConfig2 {
+public class VideoCacheConfig {
 
     final File cacheDir;
     final long cacheSize;
 
-    private AppConfig2(File cacheDir, long cacheSize) {
+    private VideoCacheConfig(File cacheDir, long cacheSize) {
         this.cacheDir = cacheDir;
         this.cacheSize = cacheSize;
     }
@@ -28,8 +28,8 @@ public class AppConfig2 {
             return this;
         }
 
-        public AppConfig2 build() {
-            return new AppConfig2(new File(context.getCacheDir(), "video-cache"), cacheSize);
+        public VideoCacheConfig build() {
+            return new VideoCacheConfig(new File(context.getCacheDir(), "video-cache"), cacheSize);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.evdevio.ling;
 import com.bumptech.glide.Priority;
 
 /** Fetches the data of one asset. */
-public interface Resource2<T> {
+public interface DataFetcher<T> {
 
     T loadData(Priority priority) throws Exception;
 

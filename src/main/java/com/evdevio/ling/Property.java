@@ -1,7 +1,7 @@
 package com.evdevio.ling;
 
 /** A column of a DAO's table. */
-public class Property2 {
+public class Property {
 
     public final int ordinal;
     public final Class<?> type;
@@ -9,7 +9,7 @@ public class Property2 {
     public final boolean primaryKey;
     public final String columnName;
 
-    public Property2(int ordinal, Class<?> type, String name, boolean primaryKey, String columnName) {
+    public Property(int ordinal, Class<?> type, String name, boolean primaryKey, String columnName) {
         this.ordinal = ordinal;
         this.type = type;
         this.name = name;
