@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
 
 /**
  * A {@link Resource} wrapping an {@link android.graphics.Bitmap}.
@@ -52,7 +53,7 @@ public class BitmapResource implements Resource {
 
     @Override
     public int getSize() {
-        return QueueFactory.getBitmapSize(bitmap);
+        return Util.getBitmapByteSize(bitmap);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.evdevio.ling;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -9,7 +11,7 @@ abstract class ObjectPool<T extends Poolable> {
 
     // 最大池大小
     private static final int MAX_POOL_SIZE = 20;
-    private final Queue<T> pool = QueueFactory.createQueue(MAX_POOL_SIZE);
+    private final Queue<T> pool = Util.createQueue(MAX_POOL_SIZE);
 
     protected T acquire() {
         T instance = pool.poll();

@@ -2,6 +2,8 @@ package com.evdevio.ling;
 
 import android.util.LruCache;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,7 +24,7 @@ class Sha256Hasher {
             try {
                 final MessageDigest digest=MessageDigest.getInstance("SHA-256");
                 key.update(digest);
-                result=QueueFactory.toHex(digest.digest());
+                result=Util.sha256BytesToHex(digest.digest());
             } catch(final UnsupportedEncodingException e) {
                 e.printStackTrace();
             } catch(final NoSuchAlgorithmException e) {

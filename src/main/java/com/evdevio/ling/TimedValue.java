@@ -1,5 +1,7 @@
 package com.evdevio.ling;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.TimeUnit;
 
 /** 封装一个值及其时间戳。 */
@@ -22,7 +24,7 @@ public final class TimedValue<T> {
         this.value = value;
         this.time = time;
         // unit must not be null, because hashCode calls unit.hashCode() without a null check.
-        this.unit = LongComparator.checkNotNull(unit, "unit is null");
+        this.unit = ObjectHelper.requireNonNull(unit, "unit is null");
     }
 
     /**
@@ -48,7 +50,7 @@ public final class TimedValue<T> {
             TimedValue<?> v = (TimedValue<?>) o;
             // Equal only when value, time and unit all match, so 5 SECONDS is not equal to 5000
             // MILLISECONDS.
-            return LongComparator.equal(value, v.value) && time == v.time && LongComparator.equal(unit, v.unit);
+            return ObjectHelper.equals(value, v.value) && time == v.time && ObjectHelper.equals(unit, v.unit);
         }
         return false;
     }

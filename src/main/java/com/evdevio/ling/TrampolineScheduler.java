@@ -4,6 +4,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -108,9 +109,9 @@ public final class TrampolineScheduler extends Scheduler {
         @Override
         public int compareTo(TimedRunnable o) {
             // Orders by due time, then by enqueue counter so equal times run first-in, first-out.
-            int timeCompare = LongComparator.compare(time, o.time);
+            int timeCompare = ObjectHelper.compare(time, o.time);
             if (timeCompare == 0) {
-                return LongComparator.compare(counter, o.counter);
+                return ObjectHelper.compare(counter, o.counter);
             }
             return timeCompare;
         }

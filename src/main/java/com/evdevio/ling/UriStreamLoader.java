@@ -15,7 +15,7 @@ public class UriStreamLoader extends BaseStreamLoader<InputStream> implements Da
      * Factory that builds the Integer loader on top of the Uri-to-InputStream loader from the
      * multi-model factory.
      */
-    public static class AboutFragment implements ModelLoaderFactory<Integer, InputStream> {
+    public static class Factory implements ModelLoaderFactory<Integer, InputStream> {
 
         @Override
         public ResourceLoader<Integer, InputStream> build(Context context, MultiModelLoaderFactory multiModelLoaderFactory) {

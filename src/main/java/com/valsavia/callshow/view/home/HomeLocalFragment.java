@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ThreadUtils;
-import com.evdevio.ling.LockHolder;
+import com.evdevio.ling.LocalVideoLoader;
 import com.evdevio.ling.PermissionCallback;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.entity.ringtone.VideoRingEntity;
@@ -64,7 +64,7 @@ public class HomeLocalFragment extends SetCallShowFragment {
                 });
             }
 
-            public ArrayList<VideoRingEntity> loadLocalVideos() { return LockHolder.getInstance().getLocalVideos(); }
+            public ArrayList<VideoRingEntity> loadLocalVideos() { return LocalVideoLoader.getInstance().getLocalVideos(); }
 
             public void updateList(ArrayList<VideoRingEntity> result) {
                 dismissLoading();

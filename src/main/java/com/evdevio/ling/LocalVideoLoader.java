@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * The videos on the device, from MediaStore.
  */
-public class LockHolder {
+public class LocalVideoLoader {
 
-    private static final LockHolder instance = new LockHolder();
+    private static final LocalVideoLoader instance = new LocalVideoLoader();
 
-    public static LockHolder getInstance() {
+    public static LocalVideoLoader getInstance() {
         return instance;
     }
 
