@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class AssetStreamLoader extends AbstractStreamLoader<InputStream> {
-    public AssetStreamLoader(AssetManager mgr, String encryptType) {
-        super(mgr, encryptType);
+    public AssetStreamLoader(AssetManager mgr, String assetPath) {
+        super(mgr, assetPath);
     }
 
     @Override

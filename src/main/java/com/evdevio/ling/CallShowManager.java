@@ -341,8 +341,7 @@ private void onVideoClick(View v) {
     /**
      * async query location
      */
-    private void loadLocation(final String location) {
-        // Here location holds the phone number, not a place.
+    private void loadLocation(final String phone) {
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() throws Throwable {
@@ -362,8 +361,8 @@ private void onVideoClick(View v) {
                 // Only numbers longer than 7 characters are looked up, using the first 7
                 // characters as the key ("13812345678" uses "1381234"). Anything else returns
                 // null, which shows the unknown-location text.
-                if (location.length() > 7) {
-                    String sub = location.substring(0, 7);
+                if (phone.length() > 7) {
+                    String sub = phone.substring(0, 7);
                     // query from database
                     PhoneLocationEntity locationEntity = GreenDaoHelper.getInstance().getSession().getPhoneLocationEntityDao().queryBuilder()
                             .where(PhoneLocationEntityDao.Properties.Phone.eq(sub)).unique();

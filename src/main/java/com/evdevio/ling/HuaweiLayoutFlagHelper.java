@@ -13,28 +13,28 @@ import java.lang.reflect.Method;
 public class HuaweiLayoutFlagHelper implements WindowLayoutApplier {
 
     @Override
-    public void applyLayoutFlags(Context userInterface, final View updatableView, WindowManager.LayoutParams layoutOptions) {
+    public void applyLayoutFlags(Context context, final View view, WindowManager.LayoutParams params) {
         // Without params there is nothing to flag.
-        if (layoutOptions == null) {
+        if (params == null) {
             return;
         }
         try {
-            WindowManager rootContainer =
-                    (WindowManager)userInterface.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager =
+                    (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             Class cls = Class.forName("com.huawei.android.view.LayoutParamsEx");
-            Constructor itemCtor = cls.getConstructor(WindowManager.LayoutParams.class);
-            // The wrapper is built around layoutOptions, so addHwFlags is applied to the params
-            // passed in.
-            Object mAboveItemArgs = itemCtor.newInstance(layoutOptions);
-            Method insetEdgesProc = cls.getMethod("addHwFlags", int.class);
-            insetEdgesProc.invoke(mAboveItemArgs, 65536);
+            Constructor constructor = cls.getConstructor(WindowManager.LayoutParams.class);
+            // The wrapper is built around params, so addHwFlags is applied to the params passed
+            // in.
+            Object layoutParamsEx = constructor.newInstance(params);
+            Method addHwFlags = cls.getMethod("addHwFlags", int.class);
+            addHwFlags.invoke(layoutParamsEx, 65536);
 
             // At this point the flag is already on the params; only the relayout is skipped.
-            if (rootContainer == null) {
+            if (windowManager == null) {
                 return;
             }
-            // The relayout uses the view's own params, not layoutOptions.
-            rootContainer.updateViewLayout(updatableView,updatableView.getLayoutParams());
+            // The relayout uses the view's own params, not the ones passed in.
+            windowManager.updateViewLayout(view,view.getLayoutParams());
 
 
         } catch (Throwable error) {

@@ -52,7 +52,7 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
      *
      * @param url 音频文件路径
      */
-    public void playUrl(String url, PlayCallback listener, final ProgressListener refreshKernel,
+    public void playUrl(String url, PlayCallback listener, final ProgressListener progressListener,
                         final int updateTime) {
         if(mediaPlayer == null) {
             mediaPlayer = createMediaPlayer(StartApplication.instance);
@@ -75,8 +75,8 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
             mediaPlayer.setOnPreparedListener(mPlayer -> {
                 mediaPlayer.start();
                 preparing = false;
-                if (refreshKernel != null) {
-                    startProgressTimer(refreshKernel, updateTime);
+                if (progressListener != null) {
+                    startProgressTimer(progressListener, updateTime);
                 }
                 // This is the method parameter, not the field. A call with a null listener gets no
                 // onSuccess even if an older listener is kept.
@@ -140,10 +140,10 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
     /**
      * 定时按百分比回调播放进度
      *
-     * @param refreshKernel 进度回调
+     * @param progressListener 进度回调
      * @param updateTime 回调间隔(毫秒)
      */
-    private void startProgressTimer(final ProgressListener refreshKernel, final int updateTime) {
+    private void startProgressTimer(final ProgressListener progressListener, final int updateTime) {
         // Only one timer runs. A later playUrl keeps the existing timer, its listener and its
         // interval until cancelTimer is called.
         if (timer == null) {
@@ -152,8 +152,8 @@ public class RingPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer
             // schedule throws IllegalArgumentException.
             timer.schedule(new TimerTask() {
                 @SuppressLint("SwitchIntDef") @Override public void run() {
-                    if (refreshKernel != null) {
-                        refreshKernel.setProgress(getProgress());
+                    if (progressListener != null) {
+                        progressListener.setProgress(getProgress());
                     }
                 }
             }, 0, updateTime);

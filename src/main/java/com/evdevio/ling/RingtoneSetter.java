@@ -44,8 +44,8 @@ public class RingtoneSetter {
      *
      * 已下载过的文件直接使用，否则先下载再设置。
      */
-    public void setRingtone(Context context, String apkUrl, String fileName, final RingtoneCallback ringtoneCallback) {
-        if (TextUtils.isEmpty(apkUrl)) {
+    public void setRingtone(Context context, String url, String fileName, final RingtoneCallback ringtoneCallback) {
+        if (TextUtils.isEmpty(url)) {
             ToastUtils.showShort("设置出错");
             return;
         }
@@ -53,7 +53,7 @@ public class RingtoneSetter {
         // With no file name the cache file is named by the URL hash and has no extension;
         // otherwise ".aac" is appended.
         File file = new File(StoragePaths.RINGTONE_DIR,
-                TextUtils.isEmpty(fileName) ? String.valueOf(apkUrl.hashCode()) : fileName + ".aac");
+                TextUtils.isEmpty(fileName) ? String.valueOf(url.hashCode()) : fileName + ".aac");
         // 通知开始准备
         if (file.exists() && file.length() >= 1024L) {
             // A cached file of at least 1024 bytes skips the download; smaller files are treated
@@ -69,7 +69,7 @@ public class RingtoneSetter {
         // download paths.
         if (ringtoneCallback != null) ringtoneCallback.onStart();
 
-        RingtoneDownloader.download(apkUrl, file, new RingtoneDownloader.DownloadCallback() {
+        RingtoneDownloader.download(url, file, new RingtoneDownloader.DownloadCallback() {
             @Override
             public void onStart() {
 
@@ -110,7 +110,7 @@ public class RingtoneSetter {
         Log.d(TAG, "result=" + result);
         RingtoneHelper.setRingtone(context, savedFilePath, ringtoneName, false, new SetRingtoneCallback() {
             @Override
-            public void onSuccess(int type, String savedFilePath, String ringtoneName) {
+            public void onSuccess(int type, String title, String path) {
                 CrashApp.runOnUiThread(() -> {
                     if (ringtoneCallback != null) ringtoneCallback.onComplete();
                     ToastUtils.showShort("设置成功");
@@ -118,7 +118,7 @@ public class RingtoneSetter {
             }
 
             @Override
-            public void onFailure(int type, String savedFilePath, String ringtoneName) {
+            public void onFailure(int type, String title, String path) {
                 CrashApp.runOnUiThread(() -> {
                     if (ringtoneCallback != null) ringtoneCallback.onComplete();
                     ToastUtils.showShort("设置失败");
@@ -126,7 +126,7 @@ public class RingtoneSetter {
             }
 
             @Override
-            public void onPermissionRequired(int type, String savedFilePath, String ringtoneName) {
+            public void onPermissionRequired(int type, String title, String path) {
                 CrashApp.runOnUiThread(() -> {
                     if (ringtoneCallback != null) ringtoneCallback.onComplete();
                     ToastUtils.showShort("请设置权限");

@@ -60,9 +60,9 @@ public class StartApplication extends CrashApp {
     private void initDatabase() {
         // The flag is written only after a successful copy, so a failed copy is retried on the
         // next launch.
-        boolean _init = SharedPrefsHelper.getInstance()
+        boolean initialized = SharedPrefsHelper.getInstance()
                 .getBoolean("sp_key_is_init_database");
-        if (_init) {
+        if (initialized) {
             return;
         }
 

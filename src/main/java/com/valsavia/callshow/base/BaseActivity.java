@@ -39,7 +39,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     private int layoutId;
     private LoadingDialog progressDialog;
-    private RingtoneDialog shareDialog;
+    private RingtoneDialog ringtoneDialog;
 
     public BaseActivity(int layoutId) {
         this.layoutId = layoutId;
@@ -182,18 +182,18 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
                 // The ringtone dialog is built once and reused; only its data is replaced on each
                 // call.
-                if (shareDialog == null) {
-                    shareDialog = new RingtoneDialog(
+                if (ringtoneDialog == null) {
+                    ringtoneDialog = new RingtoneDialog(
                             BaseActivity.this,
                             new RingtoneListener() {
 
                                 @Override
-                                public void onPlay(String localPath, String name) {
+                                public void onPlay(String url, String title) {
 
                                     RingtoneSetter.getInstance().setRingtone(
                                             BaseActivity.this,
-                                            localPath,
-                                            name,
+                                            url,
+                                            title,
                                             new RingtoneCallback() {
                                                 @Override
                                                 public void onStart() {
@@ -215,16 +215,16 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                                 }
 
                                 @Override
-                                public void onSelect(String name) {
+                                public void onSelect(String id) {
                                     RingtoneSetter.getInstance().openRingtoneSetting(
                                             BaseActivity.this,
-                                            "https://iring.diyring.cc/friend/YOUR_APP_ID?wno=" + name + "#login");
+                                            "https://iring.diyring.cc/friend/YOUR_APP_ID?wno=" + id + "#login");
                                 }
                             });
                 }
 
-                shareDialog.setEntity(model);
-                shareDialog.show();
+                ringtoneDialog.setEntity(model);
+                ringtoneDialog.show();
             }
         }, Permissions.forRingtone());
 
@@ -238,9 +238,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             progressDialog.dismiss();
             progressDialog = null;
         }
-        if (shareDialog != null) {
-            shareDialog.dismiss();
-            shareDialog = null;
+        if (ringtoneDialog != null) {
+            ringtoneDialog.dismiss();
+            ringtoneDialog = null;
         }
     }
 }

@@ -50,18 +50,18 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
         setContentView(R.layout.xmta_web_html_ui);
         try {
             setDisplayHomeAsUpEnabled(true);
-            String tittle = getIntent().getStringExtra("mTitle");
-            String urls = getIntent().getStringExtra("mUrl");
+            String title = getIntent().getStringExtra("mTitle");
+            String url = getIntent().getStringExtra("mUrl");
             // No starter puts mAssetsFileName, so here the asset falls back to
             // privacy_policy.html.
             String assetsFileName = getIntent().getStringExtra("mAssetsFileName");
             String charsetName = getIntent().getStringExtra("mCharsetName");
-            if (StringUtils.isNotEmpty(tittle)) {
-                this.title = tittle;
+            if (StringUtils.isNotEmpty(title)) {
+                this.title = title;
                 setTitle(title);
             }
-            if (StringUtils.isNotEmpty(urls)) {
-                this.url = urls;
+            if (StringUtils.isNotEmpty(url)) {
+                this.url = url;
             }
             if (StringUtils.isNotEmpty(assetsFileName)) {
                 this.assetsFileName = assetsFileName;

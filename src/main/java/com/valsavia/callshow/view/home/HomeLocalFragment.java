@@ -36,7 +36,7 @@ public class HomeLocalFragment extends SetCallShowFragment {
     }
 
     @Override
-    protected void loadMore() {
+    protected void initRefresh() {
         // Pull-to-refresh reruns the full scan; there is no paging for local items.
         mRefreshLayout.setOnRefreshListener(this::onLazyLoad);
     }

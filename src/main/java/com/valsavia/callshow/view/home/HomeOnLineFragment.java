@@ -38,12 +38,12 @@ public class HomeOnLineFragment extends SetCallShowFragment {
     }
 
     @Override
-    protected void loadMore() {
+    protected void initRefresh() {
         // Pull-to-refresh goes back to page 0 before loading.
-        mRefreshLayout.setOnRefreshListener(this::initPlayer);
+        mRefreshLayout.setOnRefreshListener(this::refresh);
     }
 
-    private void initPlayer() {
+    private void refresh() {
         page = 0;
         onLazyLoad();
     }

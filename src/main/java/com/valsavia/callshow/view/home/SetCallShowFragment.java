@@ -80,7 +80,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
     public void initViews(View rootView) {
         initPlayer();//初始化播放器
         initRecyclerView();//初始化列表
-        loadMore();//刷新
+        initRefresh();//刷新
     }
 
     /**
@@ -421,7 +421,7 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
                     }
 
                     @Override
-                    public void onPermissionRequired(int ringtoneType, String fileTitle, String s1) {
+                    public void onPermissionRequired(int ringtoneType, String fileTitle, String ringtonePath) {
 
                     }
                 }
@@ -636,9 +636,10 @@ public class SetCallShowFragment extends BaseFragmentWithLayout {
     }
 
     /**
-     * Empty by default; subclasses fill mVideoList, and it runs once after the list is set up.
+     * Empty by default; subclasses set up pull-to-refresh here. It runs once after the list is set
+     * up.
      */
-    protected void loadMore() {
+    protected void initRefresh() {
 
     }
 

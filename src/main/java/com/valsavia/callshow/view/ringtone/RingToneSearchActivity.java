@@ -132,10 +132,10 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
      * already shown.
      */
     private void loadHotKeywords() {
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("a", AppConfig.getAppKey());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("a", AppConfig.getAppKey());
         showProgressDialog(9);
-        XMBOkHttp.doGet(buildUrl("http://api.kuyinyun.com/p/q_skw", headers), new HttpCallback() {
+        XMBOkHttp.doGet(buildUrl("http://api.kuyinyun.com/p/q_skw", params), new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissProgress();
@@ -218,13 +218,13 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
         mRecyclerView.setVisibility(View.VISIBLE);
         mRecyclerViewKeyword.setVisibility(View.GONE);
 
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("a", AppConfig.getAppKey());
-        headers.put("w", keyword);
-        headers.put("px", String.valueOf(page));
-        headers.put("ps", String.valueOf(pageSize));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("a", AppConfig.getAppKey());
+        params.put("w", keyword);
+        params.put("px", String.valueOf(page));
+        params.put("ps", String.valueOf(pageSize));
         showProgressDialog(9);
-        XMBOkHttp.doGet(buildUrl("http://api.kuyinyun.com/p/search", headers), new HttpCallback() {
+        XMBOkHttp.doGet(buildUrl("http://api.kuyinyun.com/p/search", params), new HttpCallback() {
             @Override
             public void onSuccess(String result) {
                 dismissProgress();
@@ -289,14 +289,14 @@ public class RingToneSearchActivity extends BaseActivity implements PlayCallback
 
 
     @Override
-    public void onPLay(String url, int position, boolean isAutoPlay) {
+    public void onPLay(String url, int position, boolean isPlaying) {
         // The current row is unmarked first. A repeat call for the same row then only stops the
         // player.
-        if (isAutoPlay) {
+        if (isPlaying) {
             listHelper.setPlaying(playingPosition, false);
             listHelper.getAdapter().notifyItemChanged(playingPosition);
         }
-        if (isAutoPlay && position == playingPosition) {
+        if (isPlaying && position == playingPosition) {
             RingPlayer.getInstance().stop();
         } else {
             // Without a connection, nothing is played and pendingPosition stays unchanged.
