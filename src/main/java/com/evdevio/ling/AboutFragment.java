@@ -1,6 +1,5 @@
 package com.evdevio.ling;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -21,15 +20,13 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     }
 
     protected void initViews(View contentView) {
-        TextView tvVersion = (TextView) contentView
-                .findViewById(R.id.tvVersion);
+        TextView tvVersion = contentView.findViewById(R.id.tvVersion);
         // Version name is shown with a "V" prefix, so "1.2" displays as "V1.2".
         tvVersion.setText("V"
                 + AppVersionUtils.getVersionName(getActivity()));
 
         try {
-            TextView tvCopyright = (TextView) contentView
-                    .findViewById(R.id.tvCopyright);
+            TextView tvCopyright = contentView.findViewById(R.id.tvCopyright);
             String cy = BaseUtils.getCopyright(getActivity());
             if (cy != null && !"".equals(cy.trim())) {
                 tvCopyright.setText(cy);
@@ -55,7 +52,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         moreUpdate.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (BaseUtils.isDevModeEnabled((Context) getActivity())) {
+                if (BaseUtils.isDevModeEnabled(getActivity())) {
                     AppVersionUtils.checkUpdate(getActivity());
                     return true;
                 }
@@ -65,8 +62,8 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         moreFeedback.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (BaseUtils.isDevModeEnabled((Context) getActivity())) {
-                    BaseUtils.handleFeedbackLongClick((Context) getActivity());
+                if (BaseUtils.isDevModeEnabled(getActivity())) {
+                    BaseUtils.handleFeedbackLongClick(getActivity());
                     return true;
                 }
                 return false;
@@ -79,9 +76,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 FragmentActivity activity = getActivity();
                 // The hidden-entry switch is checked first, so it blocks these shortcuts even when
                 // dev mode is on.
-                if (BaseUtils.isHiddenEntryDisabled((Context) activity)) {
+                if (BaseUtils.isHiddenEntryDisabled(activity)) {
                     return false;
-                } else if (BaseUtils.isDevModeEnabled((Context) activity)) {
+                } else if (BaseUtils.isDevModeEnabled(activity)) {
                     // The target screen is started by class name string, so renaming that class
                     // breaks this entry without a compile error.
                     BaseUtils.startActivityByName(activity, "nilframe.app.all.ui.TopMainUI");
@@ -94,9 +91,9 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
             @Override
             public boolean onLongClick(View v) {
                 FragmentActivity activity = getActivity();
-                if (BaseUtils.isHiddenEntryDisabled((Context) activity)) {
+                if (BaseUtils.isHiddenEntryDisabled(activity)) {
                     return false;
-                } else if (BaseUtils.isDevModeEnabled((Context) activity)) {
+                } else if (BaseUtils.isDevModeEnabled(activity)) {
                     BaseUtils.startActivityByName(activity, "com.nil.crash.utils.DefaultCrashUI");
                     return true;
                 }

@@ -3,7 +3,6 @@ package com.evdevio.ling;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.Build;
-import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.view.KeyEvent;
 
@@ -19,7 +18,6 @@ public class MediaKeyDispatcher implements CallAcceptor {
         // Events go through AudioManager to the current media button receiver, which handles the
         // headset hook.
         AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);//get the AudioManager
-        SystemClock.uptimeMillis();
         KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
         KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
         // A press is a down followed by an up. Keep this order, or the hook key is left reported

@@ -239,8 +239,7 @@ public class PermissionUtils2 {
         Boolean result = true;
         if (Build.VERSION.SDK_INT >= 23) {
             try {
-                Class clazz = Settings.class;
-                Method canDrawOverlays = clazz.getDeclaredMethod("canDrawOverlays", Context.class); //通过反射 调用Api 23 新增的API Settings.canDrawOverlays()
+                Method canDrawOverlays = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class); //通过反射 调用Api 23 新增的API Settings.canDrawOverlays()
                 result = (Boolean) canDrawOverlays.invoke(null, context); //调用该方法且获取返回值 放在null里，代表调用的是静态方法(不依赖类实例即可执行), 若是调用普通方法则要传入类实例，都有方法参数，有就传
             } catch (Exception e) {
                 Log.e(TAG, android.util.Log.getStackTraceString(e));
@@ -257,8 +256,7 @@ public class PermissionUtils2 {
         try {
             //AppOpsManager 系统服务
             AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE); //通过context获取服务实例
-            Class managerClass = AppOpsManager.class;
-            Method checkOp = managerClass.getDeclaredMethod("checkOp", int.class, int.class, String.class);
+            Method checkOp = AppOpsManager.class.getDeclaredMethod("checkOp", int.class, int.class, String.class);
             // The result is true only when the returned mode equals MODE_ALLOWED. Every other mode
             // counts as denied.
             result = (int) checkOp.invoke(manager, op, Binder.getCallingUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
@@ -279,7 +277,6 @@ public class PermissionUtils2 {
         String[] selectionArgs = {packageName};
         Cursor cursor = context.getContentResolver().query(uri, null, selection, selectionArgs, null);
         if (cursor != null) {
-            cursor.getColumnNames();
             // The first provider's column is "currentlmode". The second provider uses
             // "currentmode", so the two names are not interchangeable.
             if (cursor.moveToFirst()) {

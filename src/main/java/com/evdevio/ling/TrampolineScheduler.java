@@ -48,8 +48,7 @@ public final class TrampolineScheduler extends Scheduler {
             unit.sleep(delay);
             run.run();
         } catch (InterruptedException ex) {
-            Thread current = Thread.currentThread();
-            current.interrupt();
+            Thread.currentThread().interrupt();
             ErrorReporter.onError(ex);
         }
         return EmptyDisposable.INSTANCE;

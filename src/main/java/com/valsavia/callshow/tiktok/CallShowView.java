@@ -66,8 +66,8 @@ public class CallShowView extends FrameLayout implements PlayerView {
     private void initViews(Context context) {
         this.context = context;
         LayoutInflater.from(getContext()).inflate(R.layout.tiktok_show_view, this, true);
-        thumbView = (ImageView) findViewById(R.id.iv_thumb);
-        likeButton = (MyLikeButton) findViewById(R.id.like_btn);
+        thumbView = findViewById(R.id.iv_thumb);
+        likeButton = findViewById(R.id.like_btn);
         // INVISIBLE keeps the button's layout space until setIsShowHeart decides.
         likeButton.setVisibility(View.INVISIBLE);
         // The listener reads exampleGroup and normalGroup only on click, after they are assigned
@@ -80,9 +80,9 @@ public class CallShowView extends FrameLayout implements PlayerView {
                 likeButton.setVisibility(GONE);
             }
         });
-        normalGroup = (Group) findViewById(R.id.gp_normal);
-        exampleGroup = (Group) findViewById(R.id.gp_example);
-        playButton = (ImageView) findViewById(R.id.iv_play);
+        normalGroup = findViewById(R.id.gp_normal);
+        exampleGroup = findViewById(R.id.gp_example);
+        playButton = findViewById(R.id.iv_play);
     }
 
     /**

@@ -23,7 +23,7 @@ public class OldManModeActivity extends BaseAppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_old_man_mode);
         setDisplayHomeAsUpEnabled(true);
-        changeModeButton = (Button) findViewById(R.id.btn_change_mode);
+        changeModeButton = findViewById(R.id.btn_change_mode);
         changeModeButton.setOnClickListener(this);
 
         boolean mode;

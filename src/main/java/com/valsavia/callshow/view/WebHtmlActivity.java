@@ -74,7 +74,7 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
         }
         boolean haveELKeys = getIntent().getBooleanExtra("haveELKeys",false);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         WebSettings settings = webView.getSettings();
         //设置字符集
@@ -157,8 +157,7 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
             if (connection.getResponseCode() == 200) {
                 InputStream inputStream = connection.getInputStream();
                 byte[] buffer = readStream(inputStream);
-                String result = new String(buffer, charsetName);
-                return result;
+                return new String(buffer, charsetName);
             }
         } catch (Exception e) {
             e.printStackTrace();

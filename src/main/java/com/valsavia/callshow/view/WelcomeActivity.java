@@ -3,7 +3,6 @@ package com.valsavia.callshow.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ui.DoubleAgreementActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -114,11 +113,11 @@ public class WelcomeActivity extends BaseAppCompatActivity {
      * it may run more than once.
      */
     public void goToMain() {
-        Mtas.init((Context) this);
+        Mtas.init(this);
         OrderBeanV2.updateOrderBean();
         XmbOnlineConfigAgent.updateOnlineConfig();
         preInitAds();
-        BaseUtils.launchHome((Context) this);
+        BaseUtils.launchHome(this);
     }
 
     public void preInitAds() {

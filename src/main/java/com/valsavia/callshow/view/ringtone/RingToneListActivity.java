@@ -104,7 +104,7 @@ public class RingToneListActivity extends BaseActivity implements PlayCallback {
                     adapter.loadMoreComplete();
 
                     if (list == null || list.size() == 0) {
-                        adapter.setLoadMoreEnd(new boolean[]{true});
+                        adapter.setLoadMoreEnd(true);
                     } else {
                         adapter.addData(list);
                     }

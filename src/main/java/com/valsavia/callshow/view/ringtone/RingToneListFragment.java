@@ -101,7 +101,7 @@ public class RingToneListFragment extends BaseFragmentWithLayout implements Play
 
                     // An empty or missing later page marks the list as fully loaded.
                     if (list == null || list.size() == 0) {
-                        adapter.setLoadMoreEnd(new boolean[]{true});
+                        adapter.setLoadMoreEnd(true);
                     } else {
                         adapter.addData(list);
                     }

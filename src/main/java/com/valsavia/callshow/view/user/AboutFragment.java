@@ -197,7 +197,7 @@ public class AboutFragment extends BaseFragment {
             BaseUtils.startIntent(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            BaseUtils.showToast(ctx, (Object) "查看已设置铃声失败，后期将优化，敬请期待！");
+            BaseUtils.showToast(ctx, "查看已设置铃声失败，后期将优化，敬请期待！");
         }
     }
 
