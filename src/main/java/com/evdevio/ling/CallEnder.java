@@ -12,7 +12,7 @@ public class CallEnder implements Action {
     @Override
     public void perform(Context context) throws Exception {
         // From API 28 TelecomManager ends the call; older versions go through ITelephony.
-        if(Build.VERSION.SDK_INT >= 28) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TelecomManager telecomManager = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
             if (null != telecomManager) {
                 telecomManager.endCall();

@@ -3,6 +3,7 @@ package com.evdevio.ling;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class IjkPlayerAdapter extends Presenter {
         // Subclass options are applied before any data source is set. reset() calls this again, so
         // the same options hold after every reset.
         initOptions();
-        player.setAudioStreamType(3);
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnErrorListener(errorListener);
         player.setOnCompletionListener(completionListener);
         player.setOnInfoListener(infoListener);

@@ -56,7 +56,7 @@ public class PermissionUtils2 {
     public static boolean hasOverlayPermission(Context context) {
         // From API 23 the platform answer is used. Below that, vivo and oppo read a vendor
         // provider where mode 0 means allowed, and other brands ask AppOps for op 24.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return canDrawOverlays(context);
         } else {
             String brand = Build.BRAND.toLowerCase();
@@ -77,7 +77,7 @@ public class PermissionUtils2 {
         if (hasOverlayPermission(fragment.getContext())) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Android 23+ (Marshmallow+)
             try {
                 // 方法一：使用 ACTION_MANAGE_OVERLAY_PERMISSION
@@ -112,7 +112,7 @@ public class PermissionUtils2 {
     public static boolean canWriteSettings(Context context) {
         // Below API 23 this always reports granted, so both write-settings request methods do
         // nothing on those versions.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.System.canWrite(context);
         } else {
             return true; // Android 6以下默认有权限
@@ -122,7 +122,7 @@ public class PermissionUtils2 {
     public static void requestWriteSettings(Fragment fragment, int requestCode) {
         if (canWriteSettings(fragment.getContext())) return;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + Objects.requireNonNull(fragment.getContext()).getPackageName()));
@@ -143,7 +143,7 @@ public class PermissionUtils2 {
     public static void requestWriteSettingsFromActivity(Activity activity, int requestCode) {
         if (canWriteSettings(activity)) return;
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
@@ -237,7 +237,7 @@ public class PermissionUtils2 {
         // Starting at true means a reflection failure reports overlays as allowed. That is the
         // opposite default from checkOverlayOp.
         Boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Method canDrawOverlays = Settings.class.getDeclaredMethod("canDrawOverlays", Context.class); //通过反射 调用Api 23 新增的API Settings.canDrawOverlays()
                 result = (Boolean) canDrawOverlays.invoke(null, context); //调用该方法且获取返回值 放在null里，代表调用的是静态方法(不依赖类实例即可执行), 若是调用普通方法则要传入类实例，都有方法参数，有就传

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.common.ling.AnimatorHelper;
 import com.common.ling.PlayerListener;
 import com.common.ling.PlayerView;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.valsavia.callshow.R;
 import com.valsavia.callshow.widget.MyLikeButton;
 
@@ -225,17 +226,17 @@ public class CallShowView extends FrameLayout implements PlayerView {
         // Only these four states change the overlay. Any other value leaves the thumbnail and play
         // button as they are.
         switch (playerState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 Toast.makeText(getContext(), R.string.dkplayer_error_message, Toast.LENGTH_SHORT).show();
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 thumbView.setVisibility(VISIBLE);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 thumbView.setVisibility(GONE);
                 playButton.setVisibility(GONE);
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 thumbView.setVisibility(GONE);
                 playButton.setVisibility(VISIBLE);
                 break;

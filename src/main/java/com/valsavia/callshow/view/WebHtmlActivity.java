@@ -154,7 +154,7 @@ public class WebHtmlActivity extends BaseAppCompatActivity {
             connection.setRequestMethod("GET");
             // Any non-200 status falls through to the network error text. Only a connect timeout
             // is set, not a read timeout.
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 byte[] buffer = readStream(inputStream);
                 return new String(buffer, charsetName);
