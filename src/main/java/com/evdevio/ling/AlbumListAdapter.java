@@ -24,8 +24,8 @@ public class AlbumListAdapter extends RecyclerViewHelper<ColResEntity, BaseViewH
     }
 
     @Override
-    public LoadMoreListener<ColResEntity, BaseViewHolder> createAdapter() {
-        return new LoadMoreListener<ColResEntity, BaseViewHolder>() {
+    public LoadMoreAdapter<ColResEntity, BaseViewHolder> createAdapter() {
+        return new LoadMoreAdapter<ColResEntity, BaseViewHolder>() {
             @Override
             protected BaseViewHolder onCreateRowHolder(ViewGroup parent) {
                 return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album, parent, false));

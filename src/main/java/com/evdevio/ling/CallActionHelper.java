@@ -6,7 +6,7 @@ import android.os.Build;
 import com.valsavia.callshow.callshow.answer_and_hangup.impl.CallSchemeAcceptAPI26;
 
 /**
- * The call-show buttons: dial answers the ringing call, showVideo ends it; both close the call
+ * The call-show buttons: answer picks up the ringing call, endCall ends it; both close the call
  * show.
  */
 public class CallActionHelper {
@@ -23,12 +23,12 @@ public class CallActionHelper {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new CallSchemeAcceptAPI26() : new MediaKeyDispatcher();
     }
 
-    public void dial(Context context) {
+    public void answer(Context context) {
         acceptor().pressHeadsetHook(context);
         CallShowBootstrap.getInstance().close();
     }
 
-    public void showVideo(Context context) throws Exception {
+    public void endCall(Context context) throws Exception {
         try {
             new CallEnder().perform(context);
         } finally {

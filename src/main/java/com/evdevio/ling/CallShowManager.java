@@ -91,9 +91,9 @@ public class CallShowManager {
         surfaceView = parent.findViewById(R.id.iy);
         locationText = parent.findViewById(R.id.kf);
         numberText = parent.findViewById(R.id.ks);
-        parent.findViewById(R.id.eg).setOnClickListener(v -> onCallClick(v));
+        parent.findViewById(R.id.eg).setOnClickListener(v -> onAnswerClick(v));
         startTranslationAnimation(parent.findViewById(R.id.eg));
-        parent.findViewById(R.id.f9).setOnClickListener(v -> onVideoClick(v));
+        parent.findViewById(R.id.f9).setOnClickListener(v -> onHangUpClick(v));
 
         videoPath = SharedPrefsHelper.getInstance().getString("sp_key_default_ringtone_video_path");
         configureWindow(parent);
@@ -109,19 +109,19 @@ public class CallShowManager {
      * Exceptions are printed and swallowed so a failed tap never takes down the overlay. init runs
      * before the helper is used.
      */
-    private void onCallClick(View v) {
+    private void onAnswerClick(View v) {
      try {
         CallShowBootstrap.getInstance().init(context);
-        CallActionHelper.from(context).dial(context);
+        CallActionHelper.from(context).answer(context);
     } catch (Exception e) {
         e.printStackTrace();
     }
 }
 
-private void onVideoClick(View v) {
+private void onHangUpClick(View v) {
     try {
         CallShowBootstrap.getInstance().init(context);
-        CallActionHelper.from(context).showVideo(context);
+        CallActionHelper.from(context).endCall(context);
     } catch (Exception e) {
         e.printStackTrace();
     }

@@ -15,7 +15,7 @@ import java.util.List;
  * subclass's own fields are initialized, so overrides must not read those fields.
  */
 public abstract class RecyclerViewHelper<T, VH extends BaseViewHolder> extends RecyclerView.OnScrollListener {
-    LoadMoreListener<T, VH> adapter;
+    LoadMoreAdapter<T, VH> adapter;
     RecyclerView recyclerView;
     protected Context context;
 
@@ -65,7 +65,7 @@ public abstract class RecyclerViewHelper<T, VH extends BaseViewHolder> extends R
         adapter.openLoadAnimation(mode);
     }
 
-    public abstract LoadMoreListener<T, VH> createAdapter();
+    public abstract LoadMoreAdapter<T, VH> createAdapter();
 
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
@@ -80,7 +80,7 @@ public abstract class RecyclerViewHelper<T, VH extends BaseViewHolder> extends R
         adapter.addData(value);
     }
 
-    public LoadMoreListener getAdapter() {
+    public LoadMoreAdapter getAdapter() {
         return adapter;
     }
 
@@ -135,7 +135,7 @@ public abstract class RecyclerViewHelper<T, VH extends BaseViewHolder> extends R
      * The load-more view is installed before the listener, and each call builds a new one from
      * createLoadMoreView.
      */
-    public void setLoadMoreAction(LoadMoreListener.LoadMoreAction action) {
+    public void setLoadMoreAction(LoadMoreAdapter.LoadMoreAction action) {
         adapter.setLoadMoreView(createLoadMoreView());
         adapter.setOnLoadMoreListener(action, getRecyclerView());
     }

@@ -46,8 +46,8 @@ public class RefreshListDelegate extends RecyclerViewHelper<ResItemSimpleEntity,
     }
 
     @Override
-    public LoadMoreListener<ResItemSimpleEntity, BaseViewHolder> createAdapter() {
-        return new LoadMoreListener<ResItemSimpleEntity, BaseViewHolder>() {
+    public LoadMoreAdapter<ResItemSimpleEntity, BaseViewHolder> createAdapter() {
+        return new LoadMoreAdapter<ResItemSimpleEntity, BaseViewHolder>() {
             @Override
             protected BaseViewHolder onCreateRowHolder(ViewGroup parent) {
                 return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ringtone, parent, false));

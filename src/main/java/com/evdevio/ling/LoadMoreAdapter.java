@@ -13,7 +13,7 @@ import java.util.List;
  * The list adapter of RecyclerViewHelper: header views, the rows of data, an empty view when there
  * is no data, and a load-more row that asks for the next page when it comes into view.
  */
-public abstract class LoadMoreListener<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<BaseViewHolder> {
+public abstract class LoadMoreAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<BaseViewHolder> {
 
     public interface LoadMoreAction {
         void onLoadMore();
