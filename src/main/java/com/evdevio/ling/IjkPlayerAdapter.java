@@ -15,10 +15,10 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
- * Adapts IjkMediaPlayer to Presenter and sends every player failure to listener.onError().
+ * Adapts IjkMediaPlayer to AbstractPlayer and sends every player failure to listener.onError().
  * prepare() creates the player, so it must run before any other method.
  */
-public class IjkPlayerAdapter extends Presenter {
+public class IjkPlayerAdapter extends AbstractPlayer {
     protected IjkMediaPlayer player;
     private Context context;
     private int bufferPercentage;

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A media player behind one interface; it reports to its PlayerEvents listener.
  */
-public abstract class Presenter {
+public abstract class AbstractPlayer {
 
     protected PlayerEvents listener;
 
