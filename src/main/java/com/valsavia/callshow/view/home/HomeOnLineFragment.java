@@ -116,7 +116,7 @@ public class HomeOnLineFragment extends SetCallShowFragment {
         ArrayList<VideoRingEntity> entities = null;
         try {
             Type videoRingType = new TypeToken<List<VideoRingEntity>>(){}.getType();
-            entities = (ArrayList<VideoRingEntity>) new Gson().fromJson(response, videoRingType);
+            entities = new Gson().fromJson(response, videoRingType);
         } catch (Exception e) {
             e.printStackTrace();
         }
