@@ -37,18 +37,18 @@ public class PermissionUtils2 {
      * one is evaluated even when an earlier one is false.
      */
     public static boolean checkAllPermissions(Context context) {
-        boolean b1 = hasOverlayPermission(context);
-        boolean b2 = canWriteSettings(context);
-        boolean b3 = areNotificationsEnabled(context);
-        boolean b4 = hasLockScreenPermission();
-        boolean b5 = hasBackgroundPopupPermission();
+        boolean overlay = hasOverlayPermission(context);
+        boolean writeSettings = canWriteSettings(context);
+        boolean notifications = areNotificationsEnabled(context);
+        boolean lockScreen = hasLockScreenPermission();
+        boolean backgroundPopup = hasBackgroundPopupPermission();
         // The brand match is exact and case-sensitive against "xiaomi". Any other value, including
         // an empty one, takes the three-check path.
         boolean isXiaomi = TextUtils.equals(PermissionSettingsLauncher.getBrand(), "xiaomi");
         if (isXiaomi) {
-            return b1 && b2 && b3 && b4 && b5;
+            return overlay && writeSettings && notifications && lockScreen && backgroundPopup;
         } else {
-            return b1 && b2 && b3;
+            return overlay && writeSettings && notifications;
         }
     }
 

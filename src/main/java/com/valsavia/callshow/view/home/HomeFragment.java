@@ -41,7 +41,7 @@ public class HomeFragment extends BaseFragmentWithLayout {
         mViewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), fragments, new ArrayList<>(Arrays.asList(titles))));
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
             public void onPageSelected(int position) {
@@ -54,7 +54,7 @@ public class HomeFragment extends BaseFragmentWithLayout {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         mTabLayout.setTabData(titles);
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
