@@ -27,11 +27,6 @@ public abstract class BaseVideoController extends FrameLayout {
     /** Whether to warn before playing over a mobile network. */
     public abstract boolean showNetWarning();
 
-    /** Whether the controller handles the back key itself. */
-    public boolean onBackPressed() {
-        return false;
-    }
-
     /** Called by VideoView with its VideoView.STATE_* value. */
     public void setPlayState(int playState) {
     }

@@ -95,8 +95,9 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         return state == STATE_PLAYING;
     }
 
+    /** There is no full-screen mode here, so the back key is never the player's. */
     public boolean onBackPressed() {
-        return controller != null && controller.onBackPressed();
+        return false;
     }
 
     private void setState(int newState) {

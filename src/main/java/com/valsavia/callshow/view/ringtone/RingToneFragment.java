@@ -117,7 +117,7 @@ public class RingToneFragment extends BaseFragmentWithLayout implements View.OnC
             @Override
             public void onSuccess(ColResEntity data) {
                 // An empty banner response empties the banner; the list is still asked for.
-                List<ColResEntity> bans = data.getCols() == null ? Collections.<ColResEntity>emptyList() : data.getCols();
+                List<ColResEntity> bans = data.getCols() == null ? Collections.emptyList() : data.getCols();
                 // Banner keeps at most five entries that have an image
                 mBannarData.clear();
                 for (ColResEntity entity : bans) {
